@@ -1,0 +1,43 @@
+package cn.torberio.mqttdebugging.entity;
+
+import b0.Nullable;
+
+/**
+ * Each identifier is optional and independent; setters store the given string as is, with no
+ * checks.
+ */
+public final class PhoneInfo {
+    @Nullable
+    private String imei;
+    @Nullable
+    private String mac;
+    @Nullable
+    private String oaid;
+
+    @Nullable
+    public final String getImei() {
+        return imei;
+    }
+
+    @Nullable
+    public final String getMac() {
+        return mac;
+    }
+
+    @Nullable
+    public final String getOaid() {
+        return oaid;
+    }
+
+    public final void setImei(@Nullable String str) {
+        imei = str;
+    }
+
+    public final void setMac(@Nullable String str) {
+        mac = str;
+    }
+
+    public final void setOaid(@Nullable String str) {
+        oaid = str;
+    }
+}

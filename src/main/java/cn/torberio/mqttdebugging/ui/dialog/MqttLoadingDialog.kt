@@ -1,0 +1,21 @@
+package cn.torberio.mqttdebugging.ui.dialog
+
+import android.app.Activity
+import cn.wandersnail.ad.core.ILoadingDialog
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+
+class MqttLoadingDialog(activity: Activity) : ILoadingDialog {
+    // 图标类型1：加载中
+    private val dialog = QMUITipDialog.a_2(activity)
+        .f(1)
+        .h("正在加载")
+        .b(false)
+
+    override fun dismiss() {
+        dialog.dismiss()
+    }
+
+    override fun show() {
+        dialog.show()
+    }
+}

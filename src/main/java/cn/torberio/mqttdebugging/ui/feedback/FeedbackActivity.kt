@@ -1,0 +1,44 @@
+package cn.torberio.mqttdebugging.ui.feedback
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+
+import cn.torberio.mqttdebugging.R
+import cn.torberio.mqttdebugging.base.DataBindingActivity
+import cn.torberio.mqttdebugging.databinding.FeedbackActivityBinding
+import cn.torberio.mqttdebugging.util.Utils
+
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+
+class FeedbackActivity : DataBindingActivity<FeedbackViewModel, FeedbackActivityBinding>() {
+    override fun getViewBindingClass(): Class<FeedbackActivityBinding> = FeedbackActivityBinding::class.java
+
+    override fun getViewModelClass(): Class<FeedbackViewModel> = FeedbackViewModel::class.java
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.viewModel = viewModel
+        binding.topBar.d0("建议和反馈")
+        // 1: loading icon
+        val dialog = QMUITipDialog.a_2(this).f(1).h("提交中").b(false)
+        // Only true shows the dialog; false or null dismisses it, so a failed submit also closes
+        // it.
+        viewModel.loading.observe(this) {
+            if (it == true) {
+                dialog.show()
+            } else {
+                dialog.dismiss()
+            }
+        }
+        // Runs on each new Event set by the view model, which happens only after a successful
+        // submit.
+        viewModel.submitSuccess.observe(this) {
+            Utils.startActivity(this, Intent(this, MyFeedbackActivity::class.java))
+        }
+        // The right-side entry opens the same screen a successful submit opens.
+        binding.topBar.S("我的反馈", R.id.rightText).setOnClickListener { Utils.startActivity(this, Intent(this, MyFeedbackActivity::class.java)) }
+        binding.topBar.setTitleGravity(Gravity.START)
+        binding.topBar.K().setOnClickListener { finish() }
+    }
+}

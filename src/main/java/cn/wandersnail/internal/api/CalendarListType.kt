@@ -1,0 +1,10 @@
+package cn.wandersnail.internal.api
+
+import cn.wandersnail.internal.api.entity.resp.CalendarVO
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps the generic List type at runtime for Gson.
+ */
+class CalendarListType : TypeToken<List<CalendarVO>>()

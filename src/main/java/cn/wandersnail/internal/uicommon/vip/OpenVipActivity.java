@@ -1,0 +1,25 @@
+package cn.wandersnail.internal.uicommon.vip;
+
+import cn.wandersnail.internal.uicommon.pay.PurchaseGoodsActivity;
+
+import nullability.NonNull2;
+
+/**
+ * 购买VIP界面
+ */
+public class OpenVipActivity extends PurchaseGoodsActivity<OpenVipViewModel> {
+
+    /**
+     * Always true: nothing on this screen blocks placing an order.
+     */
+    @Override
+    protected boolean canPlaceOrder() {
+        return true;
+    }
+
+    @NonNull2
+    @Override
+    public Class<OpenVipViewModel> getViewModelClass() {
+        return OpenVipViewModel.class;
+    }
+}

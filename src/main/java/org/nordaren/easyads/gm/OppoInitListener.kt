@@ -1,0 +1,26 @@
+package org.nordaren.easyads.gm
+
+import com.heytap.msp.mobad.api.listener.IInitListener
+
+import org.nordaren.easyads.EasyAds
+
+/**
+ * The plain appId is used only for logging; the result goes under "oppo" as 1 or 0.
+ */
+internal class OppoInitListener(
+    private val appId: String,
+    private val provider: GroMoreAdProvider
+) : IInitListener {
+
+    override fun onFailed(msg: String?) {
+        EasyAds.logger.e("OPPO SDK初始化失败，msg = $msg")
+        provider.initResultMap["oppo"] = 0
+        provider.checkInitResult()
+    }
+
+    override fun onSuccess() {
+        EasyAds.logger.d("OPPO SDK初始化成功，appId = $appId")
+        provider.initResultMap["oppo"] = 1
+        provider.checkInitResult()
+    }
+}
