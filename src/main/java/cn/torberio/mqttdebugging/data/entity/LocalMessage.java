@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey;
 
 import java.util.Date;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Room table for locally stored messages. Every column is a boxed, nullable type, so any field
@@ -18,106 +18,106 @@ public final class LocalMessage {
      * The key is a nullable Integer. Two rows with the same id conflict on insert.
      */
     @PrimaryKey
-    @Nullable2
+    @Nullable
     private Integer id;
 
-    @Nullable2
+    @Nullable
     private String title;
 
-    @Nullable2
+    @Nullable
     private String content;
 
     /**
      * Room has no built-in column type for Date, so these two fields persist only through a type
      * converter known to the database.
      */
-    @Nullable2
+    @Nullable
     private Date createTime;
 
-    @Nullable2
+    @Nullable
     private Date expirationTime;
 
     /**
      * Boolean rather than boolean, so an unknown (null) read state stays distinct from false.
      */
-    @Nullable2
+    @Nullable
     private Boolean hasRead;
 
-    @Nullable2
+    @Nullable
     private String targetUserId;
     
-    @Nullable2
+    @Nullable
     private String detailUrl;
 
-    @Nullable2
+    @Nullable
     public final Integer getId() {
         return this.id;
     }
 
-    public final void setId(@Nullable2 Integer id) {
+    public final void setId(@Nullable Integer id) {
         this.id = id;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTitle() {
         return this.title;
     }
 
-    public final void setTitle(@Nullable2 String title) {
+    public final void setTitle(@Nullable String title) {
         this.title = title;
     }
 
-    @Nullable2
+    @Nullable
     public final String getContent() {
         return this.content;
     }
 
-    public final void setContent(@Nullable2 String content) {
+    public final void setContent(@Nullable String content) {
         this.content = content;
     }
 
-    @Nullable2
+    @Nullable
     public final Date getCreateTime() {
         return this.createTime;
     }
 
-    public final void setCreateTime(@Nullable2 Date createTime) {
+    public final void setCreateTime(@Nullable Date createTime) {
         this.createTime = createTime;
     }
 
-    @Nullable2
+    @Nullable
     public final Date getExpirationTime() {
         return this.expirationTime;
     }
 
-    public final void setExpirationTime(@Nullable2 Date expirationTime) {
+    public final void setExpirationTime(@Nullable Date expirationTime) {
         this.expirationTime = expirationTime;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean getHasRead() {
         return this.hasRead;
     }
 
-    public final void setHasRead(@Nullable2 Boolean hasRead) {
+    public final void setHasRead(@Nullable Boolean hasRead) {
         this.hasRead = hasRead;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTargetUserId() {
         return this.targetUserId;
     }
 
-    public final void setTargetUserId(@Nullable2 String targetUserId) {
+    public final void setTargetUserId(@Nullable String targetUserId) {
         this.targetUserId = targetUserId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDetailUrl() {
         return this.detailUrl;
     }
 
-    public final void setDetailUrl(@Nullable2 String detailUrl) {
+    public final void setDetailUrl(@Nullable String detailUrl) {
         this.detailUrl = detailUrl;
     }
 }

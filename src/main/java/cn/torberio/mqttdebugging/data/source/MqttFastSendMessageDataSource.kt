@@ -1,43 +1,43 @@
 package cn.torberio.mqttdebugging.data.source
 
 import androidx.lifecycle.LiveData
-import cn.torberio.mqttdebugging.data.dao.FastSendMessageDao
-import cn.torberio.mqttdebugging.data.entity.FastSendMessage
+import cn.torberio.mqttdebugging.data.dao.MqttFastSendMessageDao
+import cn.torberio.mqttdebugging.data.entity.MqttFastSendMessage
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Wraps FastSendMessageDao. Every suspending call runs on ioDispatcher, which is Dispatchers.IO
+ * Wraps MqttFastSendMessageDao. Every suspending call runs on ioDispatcher, which is Dispatchers.IO
  * unless another is passed.
  */
-class FastSendMessageDataSource(
-    private val dao: FastSendMessageDao,
+class MqttFastSendMessageDataSource(
+    private val dao: MqttFastSendMessageDao,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     /**
      * Not suspending and not moved to ioDispatcher: the DAO's LiveData is returned as is, and its
      * value may be null.
      */
-    fun selectByClientId(clientId: Long): LiveData<MutableList<FastSendMessage>?> = dao.selectByClientId(clientId)
+    fun selectByClientId(clientId: Long): LiveData<List<MqttFastSendMessage>> = dao.selectByClientId(clientId)
 
-    suspend fun insert(message: FastSendMessage) = withContext(ioDispatcher) {
+    suspend fun insert(message: MqttFastSendMessage) = withContext(ioDispatcher) {
         dao.insert(message)
     }
 
-    suspend fun delete(message: FastSendMessage) = withContext(ioDispatcher) {
+    suspend fun delete(message: MqttFastSendMessage) = withContext(ioDispatcher) {
         dao.delete(message)
     }
 
-    suspend fun deleteBatch(messages: MutableList<FastSendMessage>) = withContext(ioDispatcher) {
+    suspend fun deleteBatch(messages: List<MqttFastSendMessage>) = withContext(ioDispatcher) {
         dao.deleteBatch(messages)
     }
 
-    suspend fun update(message: FastSendMessage) = withContext(ioDispatcher) {
+    suspend fun update(message: MqttFastSendMessage) = withContext(ioDispatcher) {
         dao.update(message)
     }
 
-    suspend fun updateBatch(messages: MutableList<FastSendMessage>) = withContext(ioDispatcher) {
+    suspend fun updateBatch(messages: List<MqttFastSendMessage>) = withContext(ioDispatcher) {
         dao.updateBatch(messages)
     }
 

@@ -1,8 +1,8 @@
 package cn.torberio.mqttdebugging.data.source
 
 import androidx.lifecycle.LiveData
-import cn.torberio.mqttdebugging.data.dao.SubscriptionDao
-import cn.torberio.mqttdebugging.data.entity.Subscription
+import cn.torberio.mqttdebugging.data.dao.MqttSubscriptionDao
+import cn.torberio.mqttdebugging.data.entity.MqttSubscription
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,22 +10,22 @@ import kotlinx.coroutines.withContext
 /**
  * 订阅表数据层对应类
  */
-class SubscriptionDataSource(private val dao: SubscriptionDao, private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO) {
+class MqttSubscriptionDataSource(private val dao: MqttSubscriptionDao, private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO) {
 
     /**
      * Suspend calls run the DAO on ioDispatcher, so callers need no thread switch of their own.
      */
     suspend fun count(clientId: Long, topic: String): Int = withContext(ioDispatcher) { dao.count(clientId, topic) }
 
-    suspend fun delete(subscription: Subscription) = withContext(ioDispatcher) { dao.delete(subscription) }
+    suspend fun delete(subscription: MqttSubscription) = withContext(ioDispatcher) { dao.delete(subscription) }
 
     suspend fun deleteByClientId(clientId: Long) = withContext(ioDispatcher) { dao.deleteByClientId(clientId) }
 
-    suspend fun insert(subscription: Subscription) = withContext(ioDispatcher) { dao.insert(subscription) }
+    suspend fun insert(subscription: MqttSubscription) = withContext(ioDispatcher) { dao.insert(subscription) }
 
     /**
      * Not wrapped in withContext, because it only returns LiveData for the caller to observe.
      */
-    fun selectByClientId(clientId: Long): LiveData<List<Subscription>> = dao.selectByClientId(clientId)
+    fun selectByClientId(clientId: Long): LiveData<List<MqttSubscription>> = dao.selectByClientId(clientId)
 
 }
