@@ -2,7 +2,7 @@ package cn.torberio.mqttdebugging.native_;
 
 import android.content.Context;
 
-import b0.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class NativeLib {
     @NotNull

@@ -29,7 +29,7 @@ import cn.wandersnail.widget.dialog.DefaultAlertDialog
 import cn.torberio.mqttdebugging.MqttMyApplication
 import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.helper.MqttAppConfigHelper
-import cn.torberio.mqttdebugging.native_.MqttNativeLib
+import cn.torberio.mqttdebugging.nativ.MqttNativeLib
 import cn.torberio.mqttdebugging.ui.main.MqttMainActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
