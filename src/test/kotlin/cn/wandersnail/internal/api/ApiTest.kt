@@ -87,6 +87,8 @@ class ApiTest {
         assertEquals("${server.baseUrl()}page/policy", universal.policyUrl)
         assertEquals("GroMore", universal.adData?.requestType)
         assertTrue(universal.canPay())
+        val time = await<Long> { done -> API.inst().getNetworkTime { done(it) } }
+        assertEquals(System.currentTimeMillis().toDouble(), time.toDouble(), 5000.0)
     }
 
     @Test
@@ -122,6 +124,15 @@ class ApiTest {
         assertFalse(refused.success)
         assertEquals(401, refused.code)
         assertEquals("登录已失效，请重新登录", refused.msg)
+    }
+
+    @Test
+    fun aNewAccountHasItsBenefitPackageUntilTheAccountIsCancelled() {
+        login("local-5", "Gus")
+        assertEquals(1, call { API.inst().queryBenefitPackage(it) }.data!!.size)
+        assertTrue(simple { API.inst().cancelAccount(it) }.success)
+        assertNull(API.cache().get(LoginVO::class.java))
+        assertEquals(true, login("local-5", "Gus").newUser)
     }
 
     @Test
