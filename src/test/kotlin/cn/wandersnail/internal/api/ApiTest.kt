@@ -115,7 +115,7 @@ class ApiTest {
     fun logoutClearsTheLoginAndTheServerRefusesItsToken() {
         val token = login("local-2", "Bob").token
         assertTrue(simple { API.inst().logout(it) }.success)
-        assertNull(API.cache().get(LoginVO::class.java))
+        assertNull(API.cache()[LoginVO::class.java])
         assertTrue(API.inst().isLoginRequired)
 
         // The old token no longer opens the account; the server's text reaches the caller.
