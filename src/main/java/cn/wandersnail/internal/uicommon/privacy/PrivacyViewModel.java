@@ -5,38 +5,38 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Holds privacy screen state. URLs and show flags are read from PrivacyMgr once, when this
  * instance is created, so later changes there are not seen here.
  */
 public final class PrivacyViewModel extends ViewModel {
-    @NonNull2
+    @NonNull
     private final String agreementUrl;
-    @NonNull2
+    @NonNull
     private final String policyUrl;
-    @NonNull2
+    @NonNull
     private final String personalInfoCollectionListUrl;
-    @NonNull2
+    @NonNull
     private final String sdkListUrl;
     private final boolean showPersonalAdsSetting;
     private final boolean showAdUseLocationSetting;
     private final boolean showProgrammaticAdsSetting;
     private final boolean showAdSettings;
-    @NonNull2
+    @NonNull
     private final MutableLiveData<Boolean> personalAdsEnabled;
-    @NonNull2
+    @NonNull
     private final MutableLiveData<Boolean> programmaticAdsEnabled;
-    @NonNull2
+    @NonNull
     private final MutableLiveData<Boolean> adUseLocationEnabled;
-    @NonNull2
+    @NonNull
     private final List<PermissionInfo> permissions;
-    @NonNull2
+    @NonNull
     private final MutableLiveData<Boolean> showPolicyAndAgreement;
-    @NonNull2
+    @NonNull
     private final MutableLiveData<Boolean> showSdkList;
-    @NonNull2
+    @NonNull
     private final MutableLiveData<Boolean> showPersonalInfoCollectionList;
 
     public PrivacyViewModel() {
@@ -68,42 +68,42 @@ public final class PrivacyViewModel extends ViewModel {
         this.showPersonalInfoCollectionList = new MutableLiveData<>();
     }
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<Boolean> getAdUseLocationEnabled() {
         return adUseLocationEnabled;
     }
 
-    @NonNull2
+    @NonNull
     public final String getAgreementUrl() {
         return agreementUrl;
     }
 
-    @NonNull2
+    @NonNull
     public final List<PermissionInfo> getPermissions() {
         return permissions;
     }
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<Boolean> getPersonalAdsEnabled() {
         return personalAdsEnabled;
     }
 
-    @NonNull2
+    @NonNull
     public final String getPersonalInfoCollectionListUrl() {
         return personalInfoCollectionListUrl;
     }
 
-    @NonNull2
+    @NonNull
     public final String getPolicyUrl() {
         return policyUrl;
     }
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<Boolean> getProgrammaticAdsEnabled() {
         return programmaticAdsEnabled;
     }
 
-    @NonNull2
+    @NonNull
     public final String getSdkListUrl() {
         return sdkListUrl;
     }
@@ -120,12 +120,12 @@ public final class PrivacyViewModel extends ViewModel {
         return showPersonalAdsSetting;
     }
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<Boolean> getShowPersonalInfoCollectionList() {
         return showPersonalInfoCollectionList;
     }
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<Boolean> getShowPolicyAndAgreement() {
         return showPolicyAndAgreement;
     }
@@ -134,7 +134,7 @@ public final class PrivacyViewModel extends ViewModel {
         return showProgrammaticAdsSetting;
     }
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<Boolean> getShowSdkList() {
         return showSdkList;
     }
