@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.ClipBoardUtil): copies text to the system clipboard.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.ClipBoardUtil): copies text
+ * to the system clipboard.
  */
 package cn.wandersnail.commons.util;
 

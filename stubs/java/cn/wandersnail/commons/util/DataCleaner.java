@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.DataCleaner): empties the app's cache folder.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.DataCleaner): empties the
+ * app's cache folder.
  */
 package cn.wandersnail.commons.util;
 

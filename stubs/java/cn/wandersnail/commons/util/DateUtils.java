@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.DateUtils): date checks and formatting in the device's time zone.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.DateUtils): date checks and
+ * formatting in the device's time zone.
  */
 package cn.wandersnail.commons.util;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.FileUtils): file name parts of a path.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.FileUtils): file name parts
+ * of a path.
  */
 package cn.wandersnail.commons.util;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.IOUtils): closes streams quietly.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.IOUtils): closes streams
+ * quietly.
  */
 package cn.wandersnail.commons.util;
 

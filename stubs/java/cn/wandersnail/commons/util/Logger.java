@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.Logger): log lines through android.util.Log.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.Logger): log lines through
+ * android.util.Log.
  */
 package cn.wandersnail.commons.util;
 

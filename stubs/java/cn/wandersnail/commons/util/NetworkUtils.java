@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.NetworkUtils): whether the device has a connected network.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.NetworkUtils): whether the
+ * device has a connected network.
  */
 package cn.wandersnail.commons.util;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.ProcessUtil): the name of the running process.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.ProcessUtil): the name of
+ * the running process.
  */
 package cn.wandersnail.commons.util;
 

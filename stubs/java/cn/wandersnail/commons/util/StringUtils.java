@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.StringUtils): random ids and hex text.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.StringUtils): random ids
+ * and hex text.
  */
 package cn.wandersnail.commons.util;
 

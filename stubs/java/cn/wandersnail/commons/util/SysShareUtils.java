@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.SysShareUtils): shares a file through the system chooser.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.SysShareUtils): shares a
+ * file through the system chooser.
  */
 package cn.wandersnail.commons.util;
 

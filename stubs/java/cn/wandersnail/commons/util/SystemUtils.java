@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.SystemUtils): whether the app runs as a debuggable build.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.SystemUtils): whether the
+ * app runs as a debuggable build.
  */
 package cn.wandersnail.commons.util;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.ToastUtils): short and long toasts, posted to the main thread.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.ToastUtils): short and long
+ * toasts, posted to the main thread.
  */
 package cn.wandersnail.commons.util;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's commons library (cn.wandersnail.commons.util.UiUtils): sizes, screen metrics and view helpers.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.UiUtils): sizes, screen
+ * metrics and view helpers.
  */
 package cn.wandersnail.commons.util;
 
