@@ -1,6 +1,6 @@
 /*
- * Stand-in for cn.wandersnail.commons.util.SystemUtils (the maker's commons library): only the
- * member QueryInitDataCallback calls. The kit's fuller stand-in of this class replaces it.
+ * Stand-in for the maker's commons library (cn.wandersnail.commons.util.SystemUtils): whether the
+ * app runs as a debuggable build.
  */
 package cn.wandersnail.commons.util;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 public class SystemUtils {
-    /**
-     * @return whether the app is a debuggable build
-     */
     public static boolean isRunInDebug(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
