@@ -1,0 +1,143 @@
+package cn.torberio.mqttdebugging.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import cn.torberio.mqttdebugging.R;
+import cn.torberio.mqttdebugging.ui.subscription.MqttSubscriptionMgrViewModel;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+
+/**
+ * Binds the subscription list screen: the empty text shows while noItem is true.
+ */
+public class SubscriptionMgrActivityBindingImpl extends SubscriptionMgrActivityBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerView, 2);
+        sViewsWithIds.put(R.id.topBar, 3);
+    }
+    // views
+    @NonNull
+    private final QMUIWindowInsetLayout mboundView0;
+    @NonNull
+    private final AppCompatTextView mboundView1;
+
+    public SubscriptionMgrActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private SubscriptionMgrActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (com.qmuiteam.qmui.widget.QMUITopBarLayout) bindings[3]
+            );
+        this.mboundView0 = (QMUIWindowInsetLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (AppCompatTextView) bindings[1];
+        this.mboundView1.setTag(null);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setViewModel((MqttSubscriptionMgrViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable MqttSubscriptionMgrViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelNoItem((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelNoItem(androidx.lifecycle.MutableLiveData<Boolean> ViewModelNoItem, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        MqttSubscriptionMgrViewModel viewModel = mViewModel;
+        androidx.lifecycle.MutableLiveData<Boolean> viewModelNoItem = null;
+        Boolean viewModelNoItemGetValue = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+            if (viewModel != null) {
+                // read viewModel.getNoItem
+                viewModelNoItem = viewModel.getNoItem();
+            }
+            updateLiveDataRegistration(0, viewModelNoItem);
+            if (viewModelNoItem != null) {
+                viewModelNoItemGetValue = viewModelNoItem.getValue();
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            this.mboundView1.setVisibility(ViewDataBinding.safeUnbox(viewModelNoItemGetValue) ? View.VISIBLE : View.GONE);
+        }
+    }
+    // dirty flags
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModelNoItem
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
+    flag mapping end*/
+}
