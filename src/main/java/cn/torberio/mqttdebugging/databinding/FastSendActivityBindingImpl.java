@@ -2,12 +2,16 @@ package cn.torberio.mqttdebugging.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.ui.fast.MqttFastSendViewModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 /**
@@ -37,12 +41,12 @@ public class FastSendActivityBindingImpl extends FastSendActivityBinding {
     }
     private FastSendActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[6]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
-            , (android.widget.LinearLayout) bindings[3]
-            , (android.widget.LinearLayout) bindings[4]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (com.qmuiteam.qmui.widget.QMUITopBarLayout) bindings[1]
+            , (LinearLayout) bindings[6]
+            , (AppCompatImageView) bindings[5]
+            , (LinearLayout) bindings[3]
+            , (LinearLayout) bindings[4]
+            , (RecyclerView) bindings[2]
+            , (QMUITopBarLayout) bindings[1]
             );
         this.mboundView0 = (QMUIWindowInsetLayout) bindings[0];
         this.mboundView0.setTag(null);

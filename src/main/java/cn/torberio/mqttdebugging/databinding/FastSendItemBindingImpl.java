@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.data.entity.MqttFastSendMessage;
 import cn.torberio.mqttdebugging.ui.fast.MqttFastSendViewModel;
@@ -42,10 +44,10 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
     }
     private FastSendItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
-            , (androidx.appcompat.widget.AppCompatCheckBox) bindings[1]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
+            , (AppCompatTextView) bindings[5]
+            , (AppCompatCheckBox) bindings[1]
+            , (AppCompatImageView) bindings[6]
+            , (AppCompatTextView) bindings[7]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -120,13 +122,13 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelManageMode((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelManageMode((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelSortMode((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelSortMode((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelManageMode(androidx.lifecycle.MutableLiveData<Boolean> ViewModelManageMode, int fieldId) {
+    private boolean onChangeViewModelManageMode(MutableLiveData<Boolean> ViewModelManageMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -135,7 +137,7 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelSortMode(androidx.lifecycle.MutableLiveData<Boolean> ViewModelSortMode, int fieldId) {
+    private boolean onChangeViewModelSortMode(MutableLiveData<Boolean> ViewModelSortMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -154,9 +156,9 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
         }
         MqttFastSendMessage item = mItem;
         MqttFastSendViewModel viewModel = mViewModel;
-        androidx.lifecycle.MutableLiveData<Boolean> viewModelManageMode = null;
+        MutableLiveData<Boolean> viewModelManageMode = null;
         Boolean viewModelManageModeGetValue = null;
-        androidx.lifecycle.MutableLiveData<Boolean> viewModelSortMode = null;
+        MutableLiveData<Boolean> viewModelSortMode = null;
         Boolean viewModelSortModeGetValue = null;
         String itemTopic = null;
         String itemMsg = null;

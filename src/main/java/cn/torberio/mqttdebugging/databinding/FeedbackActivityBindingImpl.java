@@ -11,10 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.generated.callback.ClickCallbacks;
 import cn.torberio.mqttdebugging.ui.feedback.MqttFeedbackViewModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 /**
@@ -47,7 +48,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
     }
     private FeedbackActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
-            , (com.qmuiteam.qmui.widget.QMUITopBarLayout) bindings[4]
+            , (QMUITopBarLayout) bindings[4]
             );
         this.mboundView0 = (QMUIWindowInsetLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -107,13 +108,13 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelContent((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
+                return onChangeViewModelContent((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelContent(androidx.lifecycle.MutableLiveData<String> ViewModelContent, int fieldId) {
+    private boolean onChangeViewModelContent(MutableLiveData<String> ViewModelContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -122,7 +123,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -140,9 +141,9 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
             mDirtyFlags = 0;
         }
         MqttFeedbackViewModel viewModel = mViewModel;
-        androidx.lifecycle.MutableLiveData<String> viewModelContent = null;
+        MutableLiveData<String> viewModelContent = null;
         String viewModelContentGetValue = null;
-        androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading = null;
+        MutableLiveData<Boolean> viewModelLoading = null;
         Boolean viewModelLoadingGetValue = null;
 
         if ((dirtyFlags & 0xdL) != 0) {
@@ -194,7 +195,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
             String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView1);
             MqttFeedbackViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<String> liveData = viewModel.getContent();
+                MutableLiveData<String> liveData = viewModel.getContent();
                 if (liveData != null) {
                     liveData.setValue(callbackArg_0);
                 }

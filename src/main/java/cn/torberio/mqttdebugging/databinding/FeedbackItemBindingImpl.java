@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.torberio.mqttdebugging.R;
 import cn.wandersnail.internal.api.entity.resp.Feedback;
 
@@ -37,8 +38,8 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
     }
     private FeedbackItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            , (RecyclerView) bindings[3]
+            , (AppCompatTextView) bindings[2]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

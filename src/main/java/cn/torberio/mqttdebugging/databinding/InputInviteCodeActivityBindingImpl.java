@@ -11,10 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.generated.callback.ClickCallbacks;
 import cn.torberio.mqttdebugging.ui.invite.InputInviteCodeViewModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 /**
@@ -49,9 +50,9 @@ public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityB
     }
     private InputInviteCodeActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
-            , (com.qmuiteam.qmui.widget.QMUITopBarLayout) bindings[6]
+            , (AppCompatTextView) bindings[5]
+            , (AppCompatTextView) bindings[4]
+            , (QMUITopBarLayout) bindings[6]
             );
         this.mboundView0 = (QMUIWindowInsetLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -111,13 +112,13 @@ public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCode((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
+                return onChangeViewModelCode((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCode(androidx.lifecycle.MutableLiveData<String> ViewModelCode, int fieldId) {
+    private boolean onChangeViewModelCode(MutableLiveData<String> ViewModelCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -126,7 +127,7 @@ public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityB
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -144,9 +145,9 @@ public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityB
             mDirtyFlags = 0;
         }
         InputInviteCodeViewModel viewModel = mViewModel;
-        androidx.lifecycle.MutableLiveData<String> viewModelCode = null;
+        MutableLiveData<String> viewModelCode = null;
         String viewModelCodeGetValue = null;
-        androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading = null;
+        MutableLiveData<Boolean> viewModelLoading = null;
         Boolean viewModelLoadingGetValue = null;
 
         if ((dirtyFlags & 0xdL) != 0) {
@@ -201,7 +202,7 @@ public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityB
             String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView1);
             InputInviteCodeViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<String> liveData = viewModel.getCode();
+                MutableLiveData<String> liveData = viewModel.getCode();
                 if (liveData != null) {
                     liveData.setValue(callbackArg_0);
                 }

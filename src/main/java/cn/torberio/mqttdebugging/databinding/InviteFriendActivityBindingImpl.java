@@ -2,6 +2,7 @@ package cn.torberio.mqttdebugging.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,9 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.ui.invite.InviteFriendViewModel;
+import cn.wandersnail.widget.textview.RoundTextView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 /**
@@ -50,16 +53,16 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
     }
     private InviteFriendActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
-            , (android.widget.LinearLayout) bindings[7]
-            , (android.widget.LinearLayout) bindings[9]
-            , (android.widget.LinearLayout) bindings[11]
-            , (com.qmuiteam.qmui.widget.QMUITopBarLayout) bindings[13]
-            , (cn.wandersnail.widget.textview.RoundTextView) bindings[8]
-            , (cn.wandersnail.widget.textview.RoundTextView) bindings[3]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
+            , (LinearLayout) bindings[7]
+            , (LinearLayout) bindings[9]
+            , (LinearLayout) bindings[11]
+            , (QMUITopBarLayout) bindings[13]
+            , (RoundTextView) bindings[8]
+            , (RoundTextView) bindings[3]
+            , (AppCompatTextView) bindings[6]
+            , (AppCompatTextView) bindings[5]
+            , (AppCompatTextView) bindings[10]
+            , (AppCompatTextView) bindings[12]
             );
         this.mboundView0 = (QMUIWindowInsetLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -119,19 +122,19 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCode((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
+                return onChangeViewModelCode((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelInviteeBonusVipDays((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
+                return onChangeViewModelInviteeBonusVipDays((MutableLiveData<Float>) object, fieldId);
             case 2 :
-                return onChangeViewModelInviterBonusVipDays((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
+                return onChangeViewModelInviterBonusVipDays((MutableLiveData<Float>) object, fieldId);
             case 3 :
-                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeViewModelNoShareUrl((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelNoShareUrl((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCode(androidx.lifecycle.MutableLiveData<String> ViewModelCode, int fieldId) {
+    private boolean onChangeViewModelCode(MutableLiveData<String> ViewModelCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -140,7 +143,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
         }
         return false;
     }
-    private boolean onChangeViewModelInviteeBonusVipDays(androidx.lifecycle.MutableLiveData<Float> ViewModelInviteeBonusVipDays, int fieldId) {
+    private boolean onChangeViewModelInviteeBonusVipDays(MutableLiveData<Float> ViewModelInviteeBonusVipDays, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -149,7 +152,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
         }
         return false;
     }
-    private boolean onChangeViewModelInviterBonusVipDays(androidx.lifecycle.MutableLiveData<Float> ViewModelInviterBonusVipDays, int fieldId) {
+    private boolean onChangeViewModelInviterBonusVipDays(MutableLiveData<Float> ViewModelInviterBonusVipDays, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -158,7 +161,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -167,7 +170,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
         }
         return false;
     }
-    private boolean onChangeViewModelNoShareUrl(androidx.lifecycle.MutableLiveData<Boolean> ViewModelNoShareUrl, int fieldId) {
+    private boolean onChangeViewModelNoShareUrl(MutableLiveData<Boolean> ViewModelNoShareUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -185,15 +188,15 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
             mDirtyFlags = 0;
         }
         InviteFriendViewModel viewModel = mViewModel;
-        androidx.lifecycle.MutableLiveData<String> viewModelCode = null;
+        MutableLiveData<String> viewModelCode = null;
         String viewModelCodeGetValue = null;
-        androidx.lifecycle.MutableLiveData<Float> viewModelInviteeBonusVipDays = null;
+        MutableLiveData<Float> viewModelInviteeBonusVipDays = null;
         Float viewModelInviteeBonusVipDaysGetValue = null;
-        androidx.lifecycle.MutableLiveData<Float> viewModelInviterBonusVipDays = null;
+        MutableLiveData<Float> viewModelInviterBonusVipDays = null;
         Float viewModelInviterBonusVipDaysGetValue = null;
-        androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading = null;
+        MutableLiveData<Boolean> viewModelLoading = null;
         Boolean viewModelLoadingGetValue = null;
-        androidx.lifecycle.MutableLiveData<Boolean> viewModelNoShareUrl = null;
+        MutableLiveData<Boolean> viewModelNoShareUrl = null;
         Boolean viewModelNoShareUrlGetValue = null;
 
         if ((dirtyFlags & 0x61L) != 0) {

@@ -2,8 +2,10 @@ package cn.torberio.mqttdebugging.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -42,9 +44,9 @@ public class MineItemBindingImpl extends MineItemBinding {
     }
     private MineItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Space) bindings[6]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+            , (Space) bindings[6]
+            , (AppCompatImageView) bindings[5]
+            , (AppCompatImageView) bindings[3]
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -7,9 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.ui.feedback.MqttMyFeedbackViewModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 /**
@@ -37,8 +39,8 @@ public class MyFeedbackActivityBindingImpl extends MyFeedbackActivityBinding {
     }
     private MyFeedbackActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (com.qmuiteam.qmui.widget.QMUITopBarLayout) bindings[3]
+            , (RecyclerView) bindings[2]
+            , (QMUITopBarLayout) bindings[3]
             );
         this.mboundView0 = (QMUIWindowInsetLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -93,11 +95,11 @@ public class MyFeedbackActivityBindingImpl extends MyFeedbackActivityBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -115,7 +117,7 @@ public class MyFeedbackActivityBindingImpl extends MyFeedbackActivityBinding {
             mDirtyFlags = 0;
         }
         MqttMyFeedbackViewModel viewModel = mViewModel;
-        androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading = null;
+        MutableLiveData<Boolean> viewModelLoading = null;
         Boolean viewModelLoadingGetValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -36,7 +36,7 @@ public class ReplyFeedbackItemBindingImpl extends ReplyFeedbackItemBinding {
     }
     private ReplyFeedbackItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            , (AppCompatTextView) bindings[2]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
