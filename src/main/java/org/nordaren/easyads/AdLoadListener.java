@@ -2,7 +2,7 @@ package org.nordaren.easyads;
 
 import org.nordaren.easyads.base.IAd;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 广告加载监听接口
@@ -15,5 +15,5 @@ public interface AdLoadListener {
      * @param ad         广告基础实例，可为null
      * @param isSuccess  广告加载结果标识，true=成功，false=失败
      */
-    void onLoadResult(@Nullable2 IAd ad, boolean isSuccess);
+    void onLoadResult(@Nullable IAd ad, boolean isSuccess);
 }

@@ -6,8 +6,8 @@ import java.util.List;
 
 import org.nordaren.easyads.bean.GeoInfo;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Host-supplied settings and device data for the ad SDKs. The can* flags gate what may be read,
@@ -20,7 +20,7 @@ public interface EasyAdsConfig {
 
     boolean isPersonalAdsEnabled();
 
-    @NonNull2 String channel();
+    @NonNull String channel();
 
     boolean canReadLocation();
 
@@ -40,34 +40,34 @@ public interface EasyAdsConfig {
 
     boolean canShowAd();
 
-    @Nullable2
+    @Nullable
     GeoInfo getLocation();
 
-    @Nullable2
+    @Nullable
     String getAndroidId();
 
-    @Nullable2
+    @Nullable
     String getOaid();
 
-    @Nullable2
+    @Nullable
     String getMacAddress();
 
-    @Nullable2
+    @Nullable
     List<PackageInfo> getInstallPackageInfoList();
 
-    @Nullable2
-    Double getCurrencyExRate(@NonNull2 String fromCurrency, @NonNull2 String tocurrency);
+    @Nullable
+    Double getCurrencyExRate(@NonNull String fromCurrency, @NonNull String tocurrency);
 
-    @Nullable2
+    @Nullable
     String opensdkVer();
 
-    @Nullable2
+    @Nullable
     Boolean isWxInstalled();
 
-    @Nullable2
+    @Nullable
     String getWxAppId();
 
-    @Nullable2
+    @Nullable
     String getWxOpenId();
 
     boolean canInit();
@@ -80,6 +80,6 @@ public interface EasyAdsConfig {
     /**
      * 配置接口
      */
-    @Nullable2
-    String getGroMoreLocalConfig(@NonNull2 final String AdnConfigID, @NonNull2 final String configField);
+    @Nullable
+    String getGroMoreLocalConfig(@NonNull final String AdnConfigID, @NonNull final String configField);
 }

@@ -21,7 +21,7 @@ object ShowHistory {
     ): Int {
         // An absent or blank stored string starts from an empty object. Malformed stored JSON
         // makes the JSONObject constructor throw.
-        val rawJson = EasyAds.mmkv.decodeString("ad_show_daily_times")?.takeIf { str ->
+        val rawJson = EasyAds.MMKV.decodeString("ad_show_daily_times")?.takeIf { str ->
             str.isNotBlank()
         }
         var json = JSONObject()
@@ -35,14 +35,14 @@ object ShowHistory {
         }
         if (integer != null) {
             adJson.put(type, integer)
-            EasyAds.mmkv.encode("ad_show_daily_times", json.toString())
+            EasyAds.MMKV.encode("ad_show_daily_times", json.toString())
             return integer
         }
         return adJson.optInt(type)
     }
 
     private fun readDisplayTime(adnName: String, type: String): Long {
-        val rawJson = EasyAds.mmkv.decodeString("ad_show_history")?.takeIf { str ->
+        val rawJson = EasyAds.MMKV.decodeString("ad_show_history")?.takeIf { str ->
             str.isNotBlank()
         }
         var json = JSONObject()
@@ -61,10 +61,10 @@ object ShowHistory {
         // The first show time is written only while none is stored, since decodeLong yields 0 when
         // the key is absent.
         if (firstDisplayTime == 0L) {
-            EasyAds.mmkv.encode("ad_first_show_time", time)
+            EasyAds.MMKV.encode("ad_first_show_time", time)
         }
-        EasyAds.mmkv.encode("ad_last_show_time", time)
-        val rawJson = EasyAds.mmkv.decodeString("ad_show_history")?.takeIf { str ->
+        EasyAds.MMKV.encode("ad_last_show_time", time)
+        val rawJson = EasyAds.MMKV.decodeString("ad_show_history")?.takeIf { str ->
             str.isNotBlank()
         }
         var json = JSONObject()
@@ -75,7 +75,7 @@ object ShowHistory {
             json.put(adnName, jsonObject)
         }
         adJson.put(type, time)
-        EasyAds.mmkv.encode("ad_show_history", json.toString())
+        EasyAds.MMKV.encode("ad_show_history", json.toString())
     }
 
     val firstDisplayTime: Long
@@ -83,13 +83,13 @@ object ShowHistory {
          * 读取首次展示时间
          *
          */
-        get() = EasyAds.mmkv.decodeLong("ad_first_show_time")
+        get() = EasyAds.MMKV.decodeLong("ad_first_show_time")
     val lastDisplayTime: Long
         /**
          * 读取最后一次展示时间
          *
          */
-        get() = EasyAds.mmkv.decodeLong("ad_last_show_time")
+        get() = EasyAds.MMKV.decodeLong("ad_last_show_time")
 
     /**
      * 读取广告展示次数
@@ -134,7 +134,7 @@ object ShowHistory {
      */
     @Throws(JSONException::class)
     fun getLastDisplayTime(type: String): Long {
-        val rawJson = EasyAds.mmkv.decodeString("ad_show_history")?.takeIf { it.isNotBlank() }
+        val rawJson = EasyAds.MMKV.decodeString("ad_show_history")?.takeIf { it.isNotBlank() }
             ?: return 0L
         val json = JSONObject(rawJson)
         var maxTime = 0L

@@ -49,7 +49,7 @@ object AdHelper {
      * @param option 参数
      */
     fun showBanner(activity: ComponentActivity, container: ViewGroup, option: BannerAdOption) {
-        val isReady = EasyAds.isReady()
+        val isReady = EasyAds.isReady
         if (!isReady) {
             // The failure reaches the listener first, so the caller gets a result even though no
             // ad loads. With no listener, this step is skipped.
@@ -70,7 +70,7 @@ object AdHelper {
      * @param option 参数
      */
     fun showFeed(activity: ComponentActivity, container: ViewGroup, option: FeedAdOption) {
-        val isReady = EasyAds.isReady()
+        val isReady = EasyAds.isReady
         if (!isReady) {
             option.listener?.onLoadFail(null)
             AppConfigHelper.initEasyAds()
@@ -86,7 +86,7 @@ object AdHelper {
      * @param option 参数
      */
     fun showInterstitial(activity: ComponentActivity, option: InterstitialAdOption) {
-        val isReady = EasyAds.isReady()
+        val isReady = EasyAds.isReady
         if (!isReady) {
             option.listener?.onLoadFail(null)
             AppConfigHelper.initEasyAds()
@@ -102,7 +102,7 @@ object AdHelper {
      * @param option   [RewardAdOption]
      */
     fun showReward(activity: ComponentActivity, option: RewardAdOption) {
-        val isReady = EasyAds.isReady()
+        val isReady = EasyAds.isReady
         if (!isReady) {
             option.listener?.onLoadFail(null)
             AppConfigHelper.initEasyAds()
@@ -119,7 +119,7 @@ object AdHelper {
      * @param option    [SplashAdOption]
      */
     fun showSplash(activity: ComponentActivity, container: ViewGroup, option: SplashAdOption) {
-        val isReady = EasyAds.isReady()
+        val isReady = EasyAds.isReady
         if (!isReady) {
             // Splash has no listener step here. onFinish(false) is the only notice the caller gets
             // that no splash was shown.

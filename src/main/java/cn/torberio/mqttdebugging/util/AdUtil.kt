@@ -73,7 +73,7 @@ object AdUtil {
 
                                 // Enabled only once the configured delay has passed since the first ad display
                                 override fun isEnabled(): Boolean {
-                                    val firstDisplayTime = ShowHistory.getFirstDisplayTime()
+                                    val firstDisplayTime = ShowHistory.firstDisplayTime
                                     // A first display time of 0 means no display is recorded.
                                     // Duration is then 0, so any positive delay keeps this ADN
                                     // disabled until the first display.

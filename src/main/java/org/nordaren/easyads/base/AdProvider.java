@@ -17,30 +17,30 @@ import org.nordaren.easyads.option.InterstitialAdOption;
 import org.nordaren.easyads.option.RewardAdOption;
 import org.nordaren.easyads.option.SplashAdOption;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Contract for a mediation backend. It is initialized with the app, config and ad data, and the
  * result is reported through the callback.
  */
 public interface AdProvider {
-    void initialize(@NonNull2 Application application, @NonNull2 EasyAdsConfig config, @NonNull2 EasyAdsData easyAdsData, @NonNull2 InitCallback callback);
+    void initialize(@NonNull Application application, @NonNull EasyAdsConfig config, @NonNull EasyAdsData easyAdsData, @NonNull InitCallback callback);
     boolean isInitSuccess();
     boolean isInitialized();
-    void showInterstitial(@NonNull2 ComponentActivity activity, @NonNull2 InterstitialAdOption option);
-    void showFullVideo(@NonNull2 ComponentActivity activity, @NonNull2 FullVideoAdOption option);
+    void showInterstitial(@NonNull ComponentActivity activity, @NonNull InterstitialAdOption option);
+    void showFullVideo(@NonNull ComponentActivity activity, @NonNull FullVideoAdOption option);
     /**
      * Feed, banner and splash render into a container the caller supplies. Interstitial, full
      * video and reward take only the activity.
      */
-    void showFeed(@NonNull2 ComponentActivity activity, @NonNull2 ViewGroup container, @NonNull2 FeedAdOption option);
-    void showReward(@NonNull2 ComponentActivity activity, @NonNull2 RewardAdOption option);
-    void showBanner(@NonNull2 ComponentActivity activity,@NonNull2 ViewGroup container, @NonNull2 BannerAdOption option);
-    void showSplash(@NonNull2 ComponentActivity activity, @NonNull2 ViewGroup container, @NonNull2 SplashAdOption option);
-    void showOpenOrInstallAppDialog(@NonNull2 ComponentActivity activity, @NonNull2 ShowOpenOrInstallAppDialogCallback callback);
-    boolean isCodeIdExists(@NonNull2 String codeId);
-    boolean canRequestAd(@NonNull2 String requestType);
-    @NonNull2 List<String> getSupportedRequestTypes();
-    boolean isADNSdkExists(@NonNull2 String adnName);
-    @NonNull2 String getADNSdkVersion(@NonNull2 String adnName);
+    void showFeed(@NonNull ComponentActivity activity, @NonNull ViewGroup container, @NonNull FeedAdOption option);
+    void showReward(@NonNull ComponentActivity activity, @NonNull RewardAdOption option);
+    void showBanner(@NonNull ComponentActivity activity,@NonNull ViewGroup container, @NonNull BannerAdOption option);
+    void showSplash(@NonNull ComponentActivity activity, @NonNull ViewGroup container, @NonNull SplashAdOption option);
+    void showOpenOrInstallAppDialog(@NonNull ComponentActivity activity, @NonNull ShowOpenOrInstallAppDialogCallback callback);
+    boolean isCodeIdExists(@NonNull String codeId);
+    boolean canRequestAd(@NonNull String requestType);
+    @NonNull List<String> getSupportedRequestTypes();
+    boolean isADNSdkExists(@NonNull String adnName);
+    @NonNull String getADNSdkVersion(@NonNull String adnName);
 }

@@ -17,9 +17,7 @@ abstract class BaseAdProvider : AdProvider {
 
     val initResultMap = ConcurrentHashMap<String, Int>()
 
-    override val isInitSuccess: Boolean
-        get() = finalInitState == INIT_STATE_SUCCESS
+    override fun isInitSuccess(): Boolean = finalInitState == INIT_STATE_SUCCESS
 
-    override val isInitialized: Boolean
-        get() = finalInitState != INIT_STATE_UNDONE
+    override fun isInitialized(): Boolean = finalInitState != INIT_STATE_UNDONE
 }

@@ -2,14 +2,14 @@ package org.nordaren.easyads.base;
 
 import org.nordaren.easyads.AdConstants;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public interface BdAd {
     /**
      * Maps network names to numeric codes. Null and unlisted names, including baidu and huawei,
      * give 10.
      */
-    default int getAdnCode(@Nullable2 String adnName) {
+    default int getAdnCode(@Nullable String adnName) {
         if (adnName == null) return 10;
 
         switch (adnName) {

@@ -1,14 +1,14 @@
 package org.nordaren.easyads.bean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Account entry for one ad network, listed by EasyAdsData.getADNList.
  */
 public interface ADN {
-    @NonNull2 String getName();
-    @NonNull2 String getId();
-    @NonNull2 String getAppId();
-    @NonNull2 String getAppKey();
+    @NonNull String getName();
+    @NonNull String getId();
+    @NonNull String getAppId();
+    @NonNull String getAppKey();
     boolean isEnabled();
 }

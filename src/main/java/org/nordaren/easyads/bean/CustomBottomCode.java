@@ -1,14 +1,14 @@
 package org.nordaren.easyads.bean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Fallback ad unit for one network, paired with a mediation code id.
  */
 public interface CustomBottomCode {
-    @NonNull2 String getAdnName();
-    @NonNull2 String getAppId();
-    @NonNull2 String getAppKey();
-    @NonNull2 String getCodeId();
-    @NonNull2 String getMediationCodeId();
+    @NonNull String getAdnName();
+    @NonNull String getAppId();
+    @NonNull String getAppKey();
+    @NonNull String getCodeId();
+    @NonNull String getMediationCodeId();
 }

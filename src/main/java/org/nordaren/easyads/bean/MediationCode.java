@@ -1,6 +1,6 @@
 package org.nordaren.easyads.bean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Ad slot settings, listed by EasyAdsData.getCodeList.
@@ -8,7 +8,7 @@ import annotation.NonNull2;
 public interface MediationCode {
     boolean isEnabled();
     int getRenderType();
-    @NonNull2 String getCodeId();
-    @NonNull2 String getType();
-    @NonNull2 String getAspectRatio();
+    @NonNull String getCodeId();
+    @NonNull String getType();
+    @NonNull String getAspectRatio();
 }

@@ -1,6 +1,6 @@
 package org.nordaren.easyads.bean;
 
-import q2.e_2;
+import androidx.annotation.Nullable;
 
 /**
  * 普通广告的广告代码
@@ -9,61 +9,61 @@ public final class NormalAdCode {
     /**
      * 代码位id
      */
-    private @e_2 String codeId;
+    private @Nullable String codeId;
     /**
      * 类型
      */
-    private @e_2 String type;
+    private @Nullable String type;
     /**
      * 宽高比
      */
-    private @e_2 String aspectRatio;
+    private @Nullable String aspectRatio;
     /**
      * 是否开启
      */
-    private @e_2 Boolean enabled;
+    private @Nullable Boolean enabled;
     /**
      * 渲染类型
      */
-    private @e_2 Integer renderType;
+    private @Nullable Integer renderType;
     /**
      * Accessors store and return values as given, with no validation or defaults.
      */
-    public final @e_2 String getCodeId() {
+    public final @Nullable String getCodeId() {
         return this.codeId;
     }
-    public final void setCodeId(@e_2 String codeId) {
+    public final void setCodeId(@Nullable String codeId) {
         this.codeId = codeId;
     }
-    public final @e_2 String getType() {
+    public final @Nullable String getType() {
         return this.type;
     }
-    public final void setType(@e_2 String type) {
+    public final void setType(@Nullable String type) {
         this.type = type;
     }
-    public final @e_2 String getAspectRatio() {
+    public final @Nullable String getAspectRatio() {
         return this.aspectRatio;
     }
-    public final void setAspectRatio(@e_2 String aspectRatio) {
+    public final void setAspectRatio(@Nullable String aspectRatio) {
         this.aspectRatio = aspectRatio;
     }
     /**
      * Boxed Boolean that stays null until set; unboxing it directly in a condition throws
      * NullPointerException.
      */
-    public final @e_2 Boolean getEnabled() {
+    public final @Nullable Boolean getEnabled() {
         return this.enabled;
     }
-    public final void setEnabled(@e_2 Boolean enabled) {
+    public final void setEnabled(@Nullable Boolean enabled) {
         this.enabled = enabled;
     }
     /**
      * Boxed Integer that stays null until set, so check before unboxing.
      */
-    public final @e_2 Integer getRenderType() {
+    public final @Nullable Integer getRenderType() {
         return this.renderType;
     }
-    public final void setRenderType(@e_2 Integer renderType) {
+    public final void setRenderType(@Nullable Integer renderType) {
         this.renderType = renderType;
     }
 }

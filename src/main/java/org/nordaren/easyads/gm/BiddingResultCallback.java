@@ -2,7 +2,9 @@ package org.nordaren.easyads.gm;
 
 import java.util.List;
 
-import q2.d_2;
+import androidx.annotation.NonNull;
+
+import org.nordaren.easyads.bean.BiddingAdn;
 
 /**
  * Receives one bidding outcome: a single winner plus every losing adn.
@@ -14,5 +16,5 @@ public interface BiddingResultCallback {
      * @param winner 获胜adn
      * @param losers 失败adn
      */
-    void onBiddingResult(@d_2 BiddingAdn winner, @d_2 List<BiddingAdn> losers);
+    void onBiddingResult(@NonNull BiddingAdn winner, @NonNull List<BiddingAdn> losers);
 }

@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import org.nordaren.easyads.LoadingMask
 import org.nordaren.easyads.option.FullVideoAdOption
 
-class GMFullVideoAd(
+internal class GMFullVideoAd(
     activity: ComponentActivity,
     provider: GroMoreAdProvider,
     val option: FullVideoAdOption

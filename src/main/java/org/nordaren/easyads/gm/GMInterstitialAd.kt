@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import org.nordaren.easyads.LoadingMask
 import org.nordaren.easyads.option.InterstitialAdOption
 
-class GMInterstitialAd(
+internal class GMInterstitialAd(
     activity: ComponentActivity,
     provider: GroMoreAdProvider,
     val option: InterstitialAdOption

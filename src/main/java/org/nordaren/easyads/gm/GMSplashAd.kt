@@ -199,8 +199,8 @@ class GMSplashAd internal constructor(
             setCodeId(code.codeId)
             setImageAcceptedSize(screenWidth, height)
             setExpressViewAcceptedSize(
-                UiUtils.px2dpF(screenWidth),
-                UiUtils.px2dpF(height)
+                UiUtils.px2dpF(screenWidth.toFloat()),
+                UiUtils.px2dpF(height.toFloat())
             )
         }.let {
             val mediationAdSlot = MediationAdSlot.Builder().apply {

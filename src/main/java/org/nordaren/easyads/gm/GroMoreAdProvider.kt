@@ -114,7 +114,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         // ignoreLimit skips the delay, gap, daily-count and no-fill checks. It never skips the
         // init check, and it does not skip canShowAd; only forceShow does that.
         if (!ignoreLimit && showDelayMillis > 0) {
-            val mmkv = EasyAds.getMMKV()
+            val mmkv = EasyAds.MMKV
             // decodeLong yields 0 when the key was never written. The elapsed time is then huge
             // and the delay check passes.
             val sdkFirstInitTime = mmkv.decodeLong("sdk_first_init_time")
@@ -126,7 +126,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
         }
         //  若之前有广告展示
-        val lastDisplayTime = ShowHistory.getLastDisplayTime()
+        val lastDisplayTime = ShowHistory.lastDisplayTime
         if (!ignoreLimit) {
             // This is a global gap across all ad types, in seconds. A value of 30 means no ad
             // within 30000 ms of the last ad of any type. A value of 0, or no previous show, skips
@@ -194,7 +194,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
      */
     fun saveDisplayTime(adType: String, adLastTime: Long = System.currentTimeMillis()) {
         ShowHistory.setDisplayTime("GroMore", adType, adLastTime)
-        val mmkv = EasyAds.getMMKV()
+        val mmkv = EasyAds.MMKV
         mmkv.removeValueForKey(MMKV_KEY_NO_FILL_PREFIX + adType)
     }
 
@@ -204,12 +204,12 @@ internal class GroMoreAdProvider : BaseAdProvider() {
      * @param lastTime Long
      */
     fun saveNoFillTime(adType: String, lastTime: Long = System.currentTimeMillis()) {
-        val mmkv = EasyAds.getMMKV()
+        val mmkv = EasyAds.MMKV
         mmkv.encode(MMKV_KEY_NO_FILL_PREFIX + adType, lastTime)
     }
 
     private fun getNoFillTime(adType: String) =
-        EasyAds.getMMKV().decodeLong(MMKV_KEY_NO_FILL_PREFIX + adType)
+        EasyAds.MMKV.decodeLong(MMKV_KEY_NO_FILL_PREFIX + adType)
 
     /**
      * 获取当前类型广告每日最大展示次数
@@ -277,19 +277,19 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         val adnExists = isADNSdkExists("pangle")
         if (!adnExists) {
             EasyAds.logger.e("初始化未完成，穿山甲SDK未接入")
-            setFinalInitState(0)
+            finalInitState = 0
             callback.onInitComplete(false)
             return
         }
         if (!this::media.isInitialized) {
             EasyAds.logger.e("初始化未完成，未设置GroMore穿山甲应用信息")
-            setFinalInitState(0)
+            finalInitState = 0
             callback.onInitComplete(false)
             return
         }
         if (!media.enabled) {
             EasyAds.logger.e("初始化未完成，GroMore穿山甲应用未启用")
-            setFinalInitState(0)
+            finalInitState = 0
             callback.onInitComplete(false)
             return
         }
@@ -323,7 +323,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             .useMediation(true)
             .debug(log.enabled)
             .setMediationConfig(mediaExtra.build())
-        pangleInitConfig.customController(PangleCustomController(config))
+        pangleInitConfig.customController(TtCustomController(config))
         log.d("=========== 配置信息 ================")
         log.d("读取地理位置：${config.canReadLocation()}")
         log.d("读取应用列表：${config.canReadAppList()}")
@@ -379,7 +379,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             ThreadUtils.runOnMain {
                 try {
                     TTAdSdk.init(application, pangleInitConfig.build())
-                    TTAdSdk.start(PangleStartCallback(this))
+                    TTAdSdk.start(PangleInitCallback(this))
                 } catch (e: Throwable) {
                     log.e("穿山甲初始化异常：${e.message}")
                     // A pangle failure here makes the overall initialization result false.
@@ -497,13 +497,13 @@ internal class GroMoreAdProvider : BaseAdProvider() {
                 .showNotification(true)
                 .debug(EasyAds.logger.enabled)
             // 隐私服务
-            builder.customController(KsCustomController(this))
+            builder.customController(KsCustomControllerImpl(this))
             // 个性化推荐
             KsAdSDK.setPersonalRecommend(config.isPersonalAdsEnabled())
             val isProgrammaticAdsEnabled = config.isProgrammaticAdsEnabled()
             KsAdSDK.setProgrammaticRecommend(isProgrammaticAdsEnabled)
-            builder.setStartCallback(KsStartCallback(ksAdn, this))
-            builder.setInitCallback(KsInitCallback(ksAdn))
+            builder.setStartCallback(KsInitListener(ksAdn, this))
+            builder.setInitCallback(KsInitLogger(ksAdn))
             KsAdSDK.init(application, builder.build())
             KsAdSDK.start()
         }
@@ -601,7 +601,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
 
             GDTAdSdk.initWithoutStart(application, gdtAdn.appId)
-            GDTAdSdk.start(GdtStartCallback(gdtAdn, this))
+            GDTAdSdk.start(GdtStartListener(gdtAdn, this))
         }
     }
 
@@ -637,7 +637,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
                 return@executeInBackground
             }
             ThreadUtils.runOnMain {
-                BeiZis.init(application, beiZiAdn.appId, BeiZiInitListener(this, oaid), null, oaid)
+                BeiZis.init(application, beiZiAdn.appId, BeiZiController(this, oaid), null, oaid)
                 if (!config.isPersonalAdsEnabled()) {
                     BeiZis.setSupportPersonalized(false)
                 }
@@ -751,7 +751,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
                 return@executeInBackground
             }
             ThreadUtils.runOnMain {
-                MimoSdk.init(application, MimoPrivacyController(this), MimoInitCallback(mimoAdn, this))
+                MimoSdk.init(application, MimoController(this), MimoInitCallback(mimoAdn, this))
                 if (!config.isPersonalAdsEnabled()) {
                     MimoSdk.setPersonalizedAdEnabled(false)
                 }
@@ -839,7 +839,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         }
         if (allComplete) {
             // 如果是广告ADN出错，并不影响初始化成功
-            setFinalInitState(if (pangleInitSuccess) 1 else 0)
+            finalInitState = if (pangleInitSuccess) 1 else 0
             // The outer callback is delayed by 500 ms. It runs at most once, because isInitialized
             // blocks any further pass.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -934,7 +934,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
 
             override fun getAndroidId(): String {
-                return config.androidId
+                return config.androidId ?: ""
             }
 
             override fun alist(): Boolean {
@@ -942,7 +942,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
 
             override fun getMacAddress(): String {
-                return config.macAddress
+                return config.macAddress ?: ""
             }
 
             override fun getLocation(): LocationProvider? {

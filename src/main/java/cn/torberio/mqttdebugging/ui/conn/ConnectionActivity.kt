@@ -20,7 +20,7 @@ import cn.torberio.mqttdebugging.base.DataBindingActivity
 import cn.torberio.mqttdebugging.data.entity.Client
 import cn.torberio.mqttdebugging.data.entity.Subscription
 import cn.torberio.mqttdebugging.databinding.ConnectionActivityBinding
-import cn.torberio.mqttdebugging.helper.c_2
+import cn.torberio.mqttdebugging.helper.MqttAdHelper
 import cn.torberio.mqttdebugging.ui.fast.FastSendActivity
 import cn.torberio.mqttdebugging.ui.subscription.SubscriptionMgrActivity
 import cn.torberio.mqttdebugging.util.Utils
@@ -209,7 +209,7 @@ class ConnectionActivity : DataBindingActivity<ConnectionViewModel, ConnectionAc
             // again.
             canBack = false
             loadingInstlAd = true
-            c_2.i(this, true, true, false, 5000, {
+            MqttAdHelper.showInterstitialAd(this, true, true, false, 5000, {
                 instlAd = it.ad
                 loadingInstlAd = false
             }, object : AdStateListener {

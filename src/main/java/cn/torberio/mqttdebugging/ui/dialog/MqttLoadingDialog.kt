@@ -6,10 +6,10 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 class MqttLoadingDialog(activity: Activity) : ILoadingDialog {
     // 图标类型1：加载中
-    private val dialog = QMUITipDialog.a_2(activity)
-        .f(1)
-        .h("正在加载")
-        .b(false)
+    private val dialog = QMUITipDialog.Builder(activity)
+        .setIconType(1)
+        .setTipWord("正在加载")
+        .create(false)
 
     override fun dismiss() {
         dialog.dismiss()

@@ -11,7 +11,7 @@ import cn.wandersnail.internal.utils.AppInfoUtil
 import cn.torberio.mqttdebugging.MqttMyApplication
 import cn.torberio.mqttdebugging.base.MqttViewBindingActivity
 import cn.torberio.mqttdebugging.databinding.SplashActivityBinding
-import cn.torberio.mqttdebugging.helper.c_2
+import cn.torberio.mqttdebugging.helper.SplashAdHelper
 import cn.torberio.mqttdebugging.ui.dialog.MqttPrivacyPolicyDialog
 import cn.torberio.mqttdebugging.ui.main.MqttMainActivity
 import cn.torberio.mqttdebugging.util.MqttUtils
@@ -36,7 +36,7 @@ class MqttSplashActivity : MqttViewBindingActivity<SplashActivityBinding>() {
                 // When addSplashDelay is false the wait is 500 ms minus the time the geo lookup
                 // took (200 ms taken gives 300 ms). A lookup over 500 ms gives a negative delay,
                 // so the ad runs at once. When true, the wait is a flat 1500 ms.
-                c_2.k(this, binding.b, UiUtils.getDisplayScreenHeight(), false, 5000,
+                SplashAdHelper.showSplashAd(this, binding.b, UiUtils.getDisplayScreenHeight(), false, 5000,
                     { splashAd = it.ad }, { navigate() })
             }, if (addSplashDelay) 1500L else 500 - (System.currentTimeMillis() - startTime))
         }

@@ -1,13 +1,11 @@
 package org.nordaren.easyads.gm.bean
 
-import org.nordaren.easyads.bean.ADN
-
-class GroMoreADN : ADN {
-    override var name = ""
-    override var id = ""
-    override var appId = ""
-    override var appKey = ""
-    override var isEnabled = false
+class GroMoreADN {
+    var name = ""
+    var id = ""
+    var appId = ""
+    var appKey = ""
+    var isEnabled = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,0 +1,14 @@
+// Stand-in for the maker's ad library (cn.wandersnail.ad.core): no ad network here; every request answers no fill.
+package cn.wandersnail.ad.core;
+
+public interface SplashAd {
+    void destroy();
+
+    void onActivityPause();
+
+    void onActivityRestart();
+
+    void onActivityResume();
+
+    void onActivityStop();
+}

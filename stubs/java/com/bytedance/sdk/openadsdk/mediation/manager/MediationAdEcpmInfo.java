@@ -1,0 +1,10 @@
+// Stand-in for the ByteDance Pangle/GroMore ad SDK (com.bytedance.sdk.openadsdk): no ad network here.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationAdEcpmInfo {
+    String getSdkName();
+
+    String getSlotId();
+
+    String getEcpm();
+}
