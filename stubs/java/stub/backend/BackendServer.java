@@ -63,6 +63,7 @@ public final class BackendServer {
         final List<JsonObject> inviteRecords = new ArrayList<>();
         final List<JsonObject> awardRecords = new ArrayList<>();
         final List<JsonObject> benefitPackages = new ArrayList<>();
+        final List<JsonObject> reviewRecords = new ArrayList<>();
     }
 
     private static class Session {
@@ -182,11 +183,15 @@ public final class BackendServer {
                 ipGeoUploads.put(body.get("ip").getAsString(), body);
                 return null;
             case "score/config":
-                return scoreConfig();
+                return scoreConfig(exchange);
+            case "admin/message":
+                return putMessage(body);
             case "message/list":
                 return messagesFor(exchange);
             case "goods/list":
                 return data.get("goods");
+            case "currency/exRate":
+                return data.get("currencyExRates");
             case "pay/count":
                 // Billing never completes here, so no account holds a paid order.
                 return gson.toJsonTree(0L);
@@ -220,6 +225,10 @@ public final class BackendServer {
             case "benefit/list":
                 user.benefitPackages.removeIf(p -> p.get("expirationTime").getAsLong() <= System.currentTimeMillis());
                 return gson.toJsonTree(user.benefitPackages);
+            case "benefit/use":
+                return useBenefitPackage(user, body.get("id").getAsInt());
+            case "score/submit":
+                return submitScore(user, body);
             case "signIn/info":
                 return signInInfo(user);
             case "signIn/submit":
@@ -356,11 +365,55 @@ public final class BackendServer {
         }
     }
 
-    private JsonElement scoreConfig() {
+    private JsonElement scoreConfig(HttpExchange exchange) {
         JsonObject config = data.getAsJsonObject("score").deepCopy();
-        config.addProperty("successfullySubmitted", false);
-        config.add("reviewRecords", new JsonArray());
+        User user = null;
+        try {
+            user = userOf(exchange);
+        } catch (Refused ignored) {
+            // Signed out: no reviews.
+        }
+        config.addProperty("successfullySubmitted", user != null && !user.reviewRecords.isEmpty());
+        config.add("reviewRecords", gson.toJsonTree(user == null ? new ArrayList<>() : user.reviewRecords));
         return config;
+    }
+
+    /**
+     * A review waits for the support side; it is recorded as PROCESSING.
+     */
+    private JsonElement submitScore(User user, JsonObject body) throws Refused {
+        if (!body.has("content") || body.get("content").getAsString().trim().isEmpty()) {
+            throw new Refused(400, "请填写评价时使用的账号昵称");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("status", "PROCESSING");
+        record.addProperty("createTime", System.currentTimeMillis());
+        record.addProperty("market", body.get("market").getAsString());
+        record.addProperty("content", body.get("content").getAsString());
+        user.reviewRecords.add(record);
+        return null;
+    }
+
+    private JsonElement useBenefitPackage(User user, int id) throws Refused {
+        for (JsonObject pkg : user.benefitPackages) {
+            if (pkg.get("id").getAsInt() == id && pkg.get("expirationTime").getAsLong() > System.currentTimeMillis()) {
+                user.benefitPackages.remove(pkg);
+                awardVip(user, pkg.get("vipDays").getAsDouble(), 0);
+                return null;
+            }
+        }
+        throw new Refused(404, "权益包不存在或已过期");
+    }
+
+    /**
+     * The support side: a message for everyone, or for the user named by targetUserId.
+     */
+    private JsonElement putMessage(JsonObject body) {
+        JsonObject message = body.deepCopy();
+        message.addProperty("id", nextId++);
+        message.addProperty("createTime", System.currentTimeMillis());
+        messages.add(message);
+        return message;
     }
 
     private JsonElement messagesFor(HttpExchange exchange) {

@@ -28,12 +28,24 @@ public class GetRequester {
         Call<ResponseBody> get(@Url String url);
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
 
+    public Configuration getConfiguration() {
+        return configuration;
+    }
+
     public void setConfiguration(Configuration configuration) {
         this.configuration = configuration;
+    }
+
+    public Converter<ResponseBody, ?> getConverter() {
+        return converter;
     }
 
     public void setConverter(Converter<ResponseBody, ?> converter) {

@@ -6,13 +6,13 @@ import cn.torberio.mqttdebugging.util.Utils;
 
 import kotlin.Unit;
 
-import nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * MQTT服务器无网络连接检测
  */
 public final class MqttNoNetworkChecker {
-    @NonNull2
+    @NonNull
     private final AbstractTimer timer;
     /**
      * Starts as available and flips to false only after three failed timer checks in a row; a
@@ -27,12 +27,12 @@ public final class MqttNoNetworkChecker {
             public void onTick() {
                 // Ticks while the app is in the background do nothing and leave the failure count
                 // untouched.
-                if (MyApp.Companion.getInstance().isOnForeground()) {
+                if (MyApp.getInstance().isOnForeground()) {
                     Utils.INSTANCE.checkNetwork(available -> {
                         if (available) {
                             noNetworkCount = 0;
                             isNetworkAvailable = true;
-                            BaseDialog dialog = MyApp.Companion.getInstance().getNoNetDialog();
+                            BaseDialog dialog = MyApp.getInstance().getNoNetDialog();
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -58,7 +58,7 @@ public final class MqttNoNetworkChecker {
             if (available) {
                 noNetworkCount = 0;
                 isNetworkAvailable = true;
-                BaseDialog dialog = MyApp.Companion.getInstance().getNoNetDialog();
+                BaseDialog dialog = MyApp.getInstance().getNoNetDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -18,12 +18,12 @@ class StandardNoNetworkChecker {
      */
     private val timer = object : AbstractTimer(true) {
         override fun onTick() {
-            if (MyApplication.instance.isOnForeground) {
+            if (MyApp.instance.isOnForeground) {
                 Utils.checkNetwork {
                     if (it) {
                         noNetworkCount = 0
                         isNetworkAvailable = true
-                        MyApplication.instance.noNetDialog?.dismiss()
+                        MyApp.instance.noNetDialog?.dismiss()
                     } else {
                         noNetworkCount++
                     }
@@ -46,7 +46,7 @@ class StandardNoNetworkChecker {
             if (it) {
                 noNetworkCount = 0
                 isNetworkAvailable = true
-                MyApplication.instance.noNetDialog?.dismiss()
+                MyApp.instance.noNetDialog?.dismiss()
             }
         }
     }

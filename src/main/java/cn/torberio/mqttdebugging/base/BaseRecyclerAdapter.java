@@ -58,7 +58,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         return items.size();
     }
 
-    @NonNull
     public List<T> getData() {
         return items;
     }
@@ -66,7 +65,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     /**
      * Replaces all items; null empties the list.
      */
-    public void setData(@Nullable List<T> data) {
+    public void setData(List<T> data) {
         items.clear();
         if (data != null) {
             items.addAll(data);

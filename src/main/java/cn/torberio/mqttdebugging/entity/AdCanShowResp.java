@@ -1,6 +1,6 @@
 package cn.torberio.mqttdebugging.entity;
 
-import b0.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.wandersnail.internal.api.entity.resp.Resp;
 

@@ -1,6 +1,6 @@
 package cn.torberio.mqttdebugging.entity;
 
-import b0.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Both fields are boxed: an unset flag or time reads as null, not false or 0.

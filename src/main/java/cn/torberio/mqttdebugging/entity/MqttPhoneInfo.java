@@ -1,6 +1,6 @@
 package cn.torberio.mqttdebugging.entity;
 
-import v3.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Every identifier starts as null and no setter rejects null, so callers must handle each of the

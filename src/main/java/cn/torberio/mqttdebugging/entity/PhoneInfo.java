@@ -1,6 +1,6 @@
 package cn.torberio.mqttdebugging.entity;
 
-import b0.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Each identifier is optional and independent; setters store the given string as is, with no

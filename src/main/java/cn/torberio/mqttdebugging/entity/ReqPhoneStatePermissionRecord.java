@@ -1,6 +1,6 @@
 package cn.torberio.mqttdebugging.entity;
 
-import v3.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Fields default to zero and false rather than null, but the setters accept null, so any getter

@@ -14,10 +14,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import cn.wandersnail.commons.util.Logger
 import cn.torberio.mqttdebugging.R
-import cn.torberio.mqttdebugging.base.MqttViewBindingActivity
+import cn.torberio.mqttdebugging.base.ViewBindingActivity
 import cn.torberio.mqttdebugging.databinding.WebViewActivityBinding
 
-class MqttWebViewActivity : MqttViewBindingActivity<WebViewActivityBinding>() {
+class MqttWebViewActivity : ViewBindingActivity<WebViewActivityBinding>() {
     override fun getViewBindingClass(): Class<WebViewActivityBinding> = WebViewActivityBinding::class.java
     private var rootUrl = ""
     private var currentUrl = ""
@@ -51,21 +51,21 @@ class MqttWebViewActivity : MqttViewBindingActivity<WebViewActivityBinding>() {
     private val webChromeClient = object : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             if (newProgress >= 100) {
-                binding.b.visibility = View.INVISIBLE
+                binding.progressBar.visibility = View.INVISIBLE
             } else {
-                binding.b.visibility = View.VISIBLE
-                binding.b.progress = newProgress
+                binding.progressBar.visibility = View.VISIBLE
+                binding.progressBar.progress = newProgress
             }
         }
     }
 
     override fun onBackPressed() {
         if (currentUrl != rootUrl) {
-            if (binding.d.canGoBack()) {
-                binding.d.goBack()
+            if (binding.webView.canGoBack()) {
+                binding.webView.goBack()
             } else {
                 currentUrl = rootUrl
-                binding.d.loadUrl(rootUrl)
+                binding.webView.loadUrl(rootUrl)
             }
         } else {
             super.onBackPressed()
@@ -81,17 +81,17 @@ class MqttWebViewActivity : MqttViewBindingActivity<WebViewActivityBinding>() {
         }
         currentUrl = rootUrl
         intent.getStringExtra("title")?.apply {
-            binding.c.g0(this)
+            binding.titleBar.setTitle(this)
         }
-        initWebView(binding.d, webViewClient, webChromeClient)
-        binding.d.loadUrl(rootUrl)
-        binding.c.J(R.drawable.ic_close_18dp, R.id.close).setOnClickListener {
+        initWebView(binding.webView, webViewClient, webChromeClient)
+        binding.webView.loadUrl(rootUrl)
+        binding.titleBar.addLeftImageButton(R.drawable.ic_close_18dp, R.id.close).setOnClickListener {
             finish()
         }
     }
 
     override fun onDestroy() {
-        binding.d.destroy()
+        binding.webView.destroy()
         super.onDestroy()
     }
 
@@ -107,7 +107,7 @@ class MqttWebViewActivity : MqttViewBindingActivity<WebViewActivityBinding>() {
             webView.settings.javaScriptEnabled = true // 是否允许执行js
             webView.settings.allowFileAccess = true // 启用或禁止WebView访问文件数据
             //设置自适应屏幕，两者合用
-            webView.settings.supportZoom = true              //支持缩放
+            webView.settings.setSupportZoom(true)             //支持缩放
             webView.settings.useWideViewPort = true         //将图片调整到适合webview的大小
             webView.settings.domStorageEnabled = true
             webView.settings.loadWithOverviewMode = true  // 缩放至屏幕的大小
@@ -115,7 +115,7 @@ class MqttWebViewActivity : MqttViewBindingActivity<WebViewActivityBinding>() {
             webView.settings.displayZoomControls = false //隐藏原生的缩放控件
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
             webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-            webView.settings.supportMultipleWindows = true
+            webView.settings.setSupportMultipleWindows(true)
             webView.webChromeClient = webChromeClient
             webView.webViewClient = webViewClient
         }

@@ -12,31 +12,36 @@ import androidx.core.view.WindowInsetsControllerCompat
 
 import cn.torberio.mqttdebugging.R
 
-import com.google.zxing.l
-import com.king.camera.scan.k16l
+import com.google.zxing.Result
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.CameraScan
+import com.king.camera.scan.analyze.Analyzer
 import com.king.zxing.BarcodeCameraScanActivity
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.QRCodeAnalyzer
 
 /**
  * 自定义扫描页面
  */
 class ScanQrCodeActivity : BarcodeCameraScanActivity() {
     
-    override fun onScanResultCallback(result: com.king.camera.scan.c<l>) {
-        getCameraScan().tfww07cid(false)
+    override fun onScanResultCallback(result: AnalyzeResult<Result>) {
+        getCameraScan().setAnalyzeImage(false)
         val intent = Intent()
-        intent.putExtra(k16l.etwk080, result.f1z6b().jpykx583i())
+        intent.putExtra(CameraScan.SCAN_RESULT, result.result.text)
         setResult(RESULT_OK, intent)
         finish()
     }
 
-    override fun createAnalyzer(): sb0fx.c<l>? {
-        val config = com.king.zxing.c()
-        config.l9knq6(com.king.zxing.zf67.etwk080)
-            .a1g(false)
-            .kbwa(0.8f)
-            .tfww07cid(0)
-            .eu4ebib(0)
-        return com.king.zxing.analyze.m5(config)
+    override fun createAnalyzer(): Analyzer<Result>? {
+        val config = DecodeConfig()
+        config.setHints(DecodeFormatManager.QR_CODE_HINTS)
+            .setFullAreaScan(false)
+            .setAreaRectRatio(0.8f)
+            .setAreaRectVerticalOffset(0)
+            .setAreaRectHorizontalOffset(0)
+        return QRCodeAnalyzer(config)
     }
 
     override fun getFlashlightId(): Int {
@@ -93,19 +98,19 @@ class ScanQrCodeActivity : BarcodeCameraScanActivity() {
 
     override fun initUI() {
         super.initUI()
-        findViewById<View>(R.id.ivBack).setOnClickListener {
+        findViewById<View>(R.id.ivBack)!!.setOnClickListener {
             finish()
         }
-        findViewById<View>(R.id.ivFlashlight).setOnClickListener {
+        findViewById<View>(R.id.ivFlashlight)!!.setOnClickListener {
             onClickFlashlight()
-            it.isSelected = cameraScan?.jpykx583i() == true
+            it.isSelected = cameraScan?.isTorchEnabled == true
         }
     }
 
-    override fun initCameraScan(cameraScan: k16l<l>) {
+    override fun initCameraScan(cameraScan: CameraScan<Result>) {
         super.initCameraScan(cameraScan)
         // 根据需要设置CameraScan相关配置
-        cameraScan.k4quqs8(true)
-        cameraScan.z943o1v9(true)
+        cameraScan.setPlayBeep(true)
+        cameraScan.setVibrate(true)
     }
 }

@@ -32,9 +32,9 @@ class WebViewActivity : ViewBindingActivity<WebViewActivityBinding>() {
     private val webViewClient: WebViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             if (view != null && view.canGoBack()) {
-                binding.titleBar.fifiq9w3m(view.title)
+                binding.titleBar.setTitle(view.title)
             } else if (TextUtils.equals(url, rootUrl)) {
-                binding.titleBar.fifiq9w3m(intent.getStringExtra("title"))
+                binding.titleBar.setTitle(intent.getStringExtra("title"))
             }
             currentUrl = url ?: ""
         }
@@ -125,13 +125,13 @@ class WebViewActivity : ViewBindingActivity<WebViewActivityBinding>() {
         currentUrl = rootUrl
         val title = intent.getStringExtra("title")
         if (title != null) {
-            binding.titleBar.fifiq9w3m(title)
+            binding.titleBar.setTitle(title)
         }
         initWebView(binding.webView, webViewClient, webChromeClient)
         binding.webView.loadUrl(rootUrl)
-        binding.titleBar.j0b(R.drawable.ic_close_18dp, R.id.close).setOnClickListener { finish() }
+        binding.titleBar.addLeftImageButton(R.drawable.ic_close_18dp, R.id.close).setOnClickListener { finish() }
         if (intent.getBooleanExtra("can_open_in_browser", false)) {
-            binding.titleBar.hk1756nd(R.drawable.ic_more_18dp, R.id.openInBrowser).setOnClickListener {
+            binding.titleBar.addRightImageButton(R.drawable.ic_more_18dp, R.id.openInBrowser).setOnClickListener {
                 AlertDialog.Builder(this)
                     .setItems(arrayOf("在浏览器打开")) { _: DialogInterface?, _: Int ->
                         val uri = Uri.parse(rootUrl)

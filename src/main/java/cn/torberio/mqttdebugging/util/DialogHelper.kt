@@ -62,7 +62,7 @@ object DialogHelper {
         val builder = QMUIDialog.CheckableDialogBuilder(activity)
         builder.setTitle(title)
                 .setCheckedIndex(checkedIndex)
-                .setItems(items) { _, which ->
+                .addItems(items) { _, which ->
                     builder.setCheckedIndex(which)
                 }
                 .addAction(R.string.ok) { dialog, _ ->

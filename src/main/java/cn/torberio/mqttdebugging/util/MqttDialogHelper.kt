@@ -7,7 +7,7 @@ import cn.torberio.mqttdebugging.R
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import picker.OnDatePickedListener
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener
 
 object MqttDialogHelper {
 
@@ -55,7 +55,7 @@ object MqttDialogHelper {
     fun showSingleChoice(
         activity: Activity,
         title: String,
-        items: Array<CharSequence>,
+        items: Array<out CharSequence>,
         checkedItem: Int,
         callback: (Int) -> Unit
     ) {

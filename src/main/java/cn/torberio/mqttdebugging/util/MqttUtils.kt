@@ -19,16 +19,16 @@ import cn.wandersnail.commons.util.DateUtils
 import cn.wandersnail.commons.util.FileUtils
 import cn.wandersnail.commons.util.IOUtils
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.internal.api.Api
+import cn.wandersnail.internal.api.API
 import cn.wandersnail.internal.api.entity.resp.UserDetailInfo
 import cn.wandersnail.internal.appupdater.AppUpdateDialog
 import cn.wandersnail.internal.uicommon.login.LoginActivity
 import cn.wandersnail.internal.utils.AppInfoUtil
 import cn.wandersnail.internal.utils.MarketUtil
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
-import cn.torberio.mqttdebugging.MqttMyApplication
+import cn.torberio.mqttdebugging.MyApp
 import cn.torberio.mqttdebugging.R
-import cn.torberio.mqttdebugging.helper.MqttAppConfigHelper
+import cn.torberio.mqttdebugging.helper.AppConfigHelper
 import cn.torberio.mqttdebugging.nativ.MqttNativeLib
 import cn.torberio.mqttdebugging.ui.main.MqttMainActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,8 +54,8 @@ object MqttUtils {
     fun checkAppUpdateAndPrompt(dialog: AppUpdateDialog, forcePrompt: Boolean = false) {
         // A missing timestamp reads as a day other than today, so the first check always reaches
         // the prompt logic.
-        val time = MqttMyApplication.mmkv().decodeLong("last_update_prompt_time")
-        val needForceUpdate = MqttAppConfigHelper.needForceUpdateApp()
+        val time = MyApp.mmkv().decodeLong("last_update_prompt_time")
+        val needForceUpdate = AppConfigHelper.needForceUpdateApp()
         // The once-a-day limit applies only to optional updates; a forced update or a manual check
         // prompts every time.
         if (!needForceUpdate && !forcePrompt) {
@@ -66,11 +66,11 @@ object MqttUtils {
         if (dialog.hasNew()) {
             // The time is stored before the dialog shows, so a dismissed prompt still counts for
             // today.
-            MqttMyApplication.mmkv().encode("last_update_prompt_time", System.currentTimeMillis())
+            MyApp.mmkv().encode("last_update_prompt_time", System.currentTimeMillis())
             dialog.show()
-        } else if (MqttAppConfigHelper.marketHasNew()) {
-            MqttMyApplication.mmkv().encode("last_update_prompt_time", System.currentTimeMillis())
-            val feature = MqttAppConfigHelper.appConfig?.universal?.newFeature ?: "修复已知问题"
+        } else if (AppConfigHelper.marketHasNew()) {
+            MyApp.mmkv().encode("last_update_prompt_time", System.currentTimeMillis())
+            val feature = AppConfigHelper.appConfig?.universal?.newFeature ?: "修复已知问题"
             val dlg = DefaultAlertDialog(dialog.activity)
                 .setTitle(dialog.activity.getString(R.string.find_new_ver))
                 .setMessage("更新内容: \n$feature").setTextGravity(Gravity.START)
@@ -109,10 +109,10 @@ object MqttUtils {
     fun checkNetAndWarn(activity: Activity, callback: (goon: Boolean) -> Unit = {}) {
         // The warning appears only when offline and canAdShow() is true; otherwise the caller
         // continues at once with true.
-        if (!MqttMyApplication.instance.standardNoNetworkChecker.isNetworkAvailable && MqttMyApplication.instance.canAdShow()) {
+        if (!MyApp.instance.standardNoNetworkChecker.isNetworkAvailable && MyApp.instance.canShowAd()) {
             // Any earlier warning is dismissed first so repeated calls never stack dialogs.
-            MqttMyApplication.instance.noNetDialog?.dismiss()
-            MqttMyApplication.instance.noNetDialog = DefaultAlertDialog(activity)
+            MyApp.instance.noNetDialog?.dismiss()
+            MyApp.instance.noNetDialog = DefaultAlertDialog(activity)
                 .setTitle(R.string.waring)
                 .setMessage(R.string.no_net_warn).setPositiveButton(R.string.go_settings) {
                     activity.startActivity(Intent(Settings.ACTION_SETTINGS))
@@ -219,8 +219,8 @@ object MqttUtils {
         intent.putExtra("qq_appid", MqttNativeLib.getQQAppId())
         intent.putExtra("weixin_appid", MqttNativeLib.getWeiXinAppId())
         intent.putExtra("weibo_appkey", MqttNativeLib.getWeiBoAppKey())
-        intent.putExtra("privacy_policy_url", MqttAppConfigHelper.getPolicyUrl())
-        intent.putExtra("user_agreement_url", MqttAppConfigHelper.getUserAgreementUrl())
+        intent.putExtra("privacy_policy_url", AppConfigHelper.getPolicyUrl())
+        intent.putExtra("user_agreement_url", AppConfigHelper.getUserAgreementUrl())
         // With a launcher, the login screen opens only if it is not already running; without one,
         // startActivity applies the same check.
         launcher?.apply {
@@ -254,7 +254,7 @@ object MqttUtils {
      * 是否会员
      */
     fun isVip(): Boolean {
-        val detailInfo = Api.cache().get(UserDetailInfo::class.java)
+        val detailInfo = API.cache().get(UserDetailInfo::class.java)
         // No cached user info or no expiry counts as time 0, so the result is false.
         val vipEndTime = detailInfo?.vipInfo?.expirationTime?.time ?: 0L
         // An expiry equal to the current millisecond already counts as expired.

@@ -163,8 +163,11 @@ object Utils {
         return (userDetailInfo?.vipInfo?.expirationTime?.time ?: 0L) - System.currentTimeMillis() > 0
     }
 
+    @get:JvmName("loginVO")
     val loginVO: LoginVO?
         get() = API.cache().get(LoginVO::class.java)
+
+    fun getLoginVO(): LoginVO? = loginVO
 
     /** 长期用户，即首次启动时间在某个值以上 */
     fun isLongTermUser(delay: Long): Boolean {

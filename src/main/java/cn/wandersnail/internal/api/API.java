@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -432,6 +433,13 @@ public final class API {
         post("benefit/list", new HashMap<>(), new BenefitPackageListType().getType(), callback);
     }
 
+    /**
+     * Exchange rates keyed "FROM_TO", e.g. "USD_CNY".
+     */
+    public void queryCurrencyExRate(RespDataCallback<Map<String, Double>> callback) {
+        post("currency/exRate", new HashMap<>(), new TypeToken<Map<String, Double>>() {}.getType(), callback);
+    }
+
     public void queryAppGoods(RespDataCallback<List<AppGoods>> callback) {
         post("goods/list", new HashMap<>(), new AppGoodsListType().getType(), callback);
     }
@@ -443,6 +451,25 @@ public final class API {
         Map<String, Object> body = new HashMap<>();
         body.put("goodsType", goodsType);
         post("pay/count", body, Long.class, callback);
+    }
+
+    /**
+     * Uses a benefit package: its VIP days are added.
+     */
+    public void useBenefitPackage(int id, SimpleRespCallback callback) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("id", id);
+        post("benefit/use", body, callback);
+    }
+
+    /**
+     * Submits a review written in a market, for the score award.
+     */
+    public void submitAppScore(String market, String content, SimpleRespCallback callback) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("market", market);
+        body.put("content", content);
+        post("score/submit", body, callback);
     }
 
     public void getSignInfo(RespDataCallback<ContinuousSignInInfo> callback) {

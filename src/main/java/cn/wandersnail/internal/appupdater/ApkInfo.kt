@@ -10,4 +10,6 @@ class ApkInfo {
     var updateLog: String? = null
     // 安装包下载地址
     var url: String? = null
+    // 是否强制更新
+    var forceUpdate: Boolean? = null
 }

@@ -12,4 +12,7 @@ interface LocalMessageDao {
 
     @Insert
     fun batchInsert(messages: List<LocalMessage>)
+
+    @Query("UPDATE LocalMessage SET hasRead = 1 WHERE id IN (:ids)")
+    fun markRead(ids: List<Int>)
 }

@@ -14,4 +14,6 @@ class LocalMessageDataSource(private val dao: LocalMessageDao, private val ioDis
     suspend fun loadAll(): List<LocalMessage> = withContext(ioDispatcher) { dao.loadAll() }
 
     suspend fun batchInsert(messages: List<LocalMessage>) = withContext(ioDispatcher) { dao.batchInsert(messages) }
+
+    suspend fun markRead(ids: List<Int>) = withContext(ioDispatcher) { dao.markRead(ids) }
 }

@@ -25,7 +25,7 @@ class MqttAddClientActivity : DataBindingActivity<MqttAddOrUpdateClientViewModel
         // The layout reads and writes the host, name, username and password fields of this view
         // model.
         binding.viewModel = viewModel
-        binding.topBar.getBackView().setOnClickListener {
+        binding.topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
         binding.topBar.setTitle("添加客户端")

@@ -25,7 +25,7 @@ class MqttUpdateClientActivity : DataBindingActivity<MqttAddOrUpdateClientViewMo
         binding.viewModel = viewModel
         // Requires a "client" Parcelable extra; the activity crashes on start without one.
         val client: MqttClient = intent.getParcelableExtra("client")!!
-        binding.topBar.getBackView().setOnClickListener {
+        binding.topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
         binding.topBar.setTitle("更新客户端")

@@ -6,22 +6,22 @@ import android.os.Bundle
 
 import cn.wandersnail.internal.entity.EventObserver
 import cn.torberio.mqttdebugging.base.DataBindingActivity
-import cn.torberio.mqttdebugging.data.entity.Client
+import cn.torberio.mqttdebugging.data.entity.MqttClient
 import cn.torberio.mqttdebugging.databinding.AddOrUpdateClientActivityBinding
 
-class UpdateClientActivity : DataBindingActivity<AddOrUpdateClientViewModel, AddOrUpdateClientActivityBinding>() {
+class UpdateClientActivity : DataBindingActivity<MqttAddOrUpdateClientViewModel, AddOrUpdateClientActivityBinding>() {
     override fun getViewBindingClass() = AddOrUpdateClientActivityBinding::class.java
-    override fun getViewModelClass() = AddOrUpdateClientViewModel::class.java
+    override fun getViewModelClass() = MqttAddOrUpdateClientViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        // The caller must pass a Client under "client". !! throws if it is missing.
-        val client = intent.getParcelableExtra<Client>("client")!!
-        binding.toolbar.leftView.setOnClickListener {
+        // The caller must pass an MqttClient under "client". !! throws if it is missing.
+        val client = intent.getParcelableExtra<MqttClient>("client")!!
+        binding.topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        binding.toolbar.setTitle("更新客户端")
+        binding.topBar.setTitle("更新客户端")
         // Setting client makes save() keep its id. The LiveData copies fill the form with the
         // stored values.
         viewModel.client = client

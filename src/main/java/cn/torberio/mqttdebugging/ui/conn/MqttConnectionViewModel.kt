@@ -220,9 +220,9 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
             mqttClient = MqttAndroidClient(activity, client.host, clientId)
             mqttClient?.setCallback(callback)
             val options = MqttConnectOptions()
-            options.l9knq6(10)
-            options.yida7kv(20)
-            options.a1g(false)
+            options.connectionTimeout = 10
+            options.keepAliveInterval = 20
+            options.isCleanSession = false
             // An empty username or password is left unset on the options.
             if (client.username.isNotEmpty()) {
                 options.userName = client.username
@@ -250,7 +250,7 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
         }
     }
 
-    fun disconnect() {
+    fun disconnect(activity: Activity, reconnect: Boolean = false) {
         // disconnected starts as true, so this returns before any connection has been made.
         if (disconnected.value!!) {
             return
@@ -261,6 +261,7 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
                     addLog("连接已断开", Color.BLACK)
                     disconnected.value = true
                     subscriptionMap.clear()
+                    if (reconnect) connect(activity)
                 }
 
                 override fun onFailure(token: IMqttToken?, exception: Throwable?) {

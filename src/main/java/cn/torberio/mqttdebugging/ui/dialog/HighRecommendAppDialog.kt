@@ -45,15 +45,15 @@ class HighRecommendAppDialog(
         binding.bannerView.setAdapter(Adapter(activity))
         // Throws if detail or its imageUrls is null, so callers must supply both.
         binding.bannerView
-            .z6n7167(UiUtils.dp2px(4f))
-            .c9z15rzm80(
+            .setPageMargin(UiUtils.dp2px(4f))
+            .setRevealWidth(
                 UiUtils.dp2px(10f),
                 UiUtils.dp2px(10f)
             )
-            .eg255(500)
-            .e967u(8)
-            .zdin544g79(recommendApp.detail!!.imageUrls!!)
-        binding.bannerView.wc9410wl6e()
+            .setScrollDuration(500)
+            .setPageStyle(8)
+            .create(recommendApp.detail!!.imageUrls!!)
+        binding.bannerView.startLoop()
         // The dialog closes only when the callback returns true; false keeps it open.
         binding.ignoreButton.setOnClickListener {
             if (callback.onIgnore()) {
@@ -73,7 +73,7 @@ class HighRecommendAppDialog(
     private class Adapter(val context: Context) : BaseBannerAdapter<Any>() {
         override fun bindData(holder: BaseViewHolder<Any>?, data: Any?, position: Int, pageSize: Int) {
             if (holder is ViewHolder) {
-                Glide.with(context).load(data!!.toString()).into(holder.itemBinding.imageView)
+                Glide.with(context).load(data!!.toString()).into(holder.itemBinding.image)
             }
         }
         

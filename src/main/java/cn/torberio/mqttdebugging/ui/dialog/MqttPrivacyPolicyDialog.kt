@@ -16,12 +16,12 @@ import cn.torberio.mqttdebugging.helper.AppConfigHelper
 import cn.torberio.mqttdebugging.ui.WebViewActivity
 
 class MqttPrivacyPolicyDialog(activity: Activity) : BaseDialog<MqttPrivacyPolicyDialog>(activity, AppResources.Layout.privacy_policy_dialog) {
-    private val tvPolicy: TextView = view.findViewById(AppResources.Id.tvPolicy)
-    private val tvTip: TextView = view.findViewById(AppResources.Id.tvTip)
-    private val tvUserAgreement: TextView = view.findViewById(AppResources.Id.tvUserAgreement)
-    private val btnAgree: TextView = view.findViewById(AppResources.Id.btnAgree)
-    private val btnRefuse: TextView = view.findViewById(AppResources.Id.btnRefuse)
-    private val contentContainer: View = view.findViewById(AppResources.Id.content)
+    private val tvPolicy: TextView = view.findViewById(AppResources.Id.tvPolicy)!!
+    private val tvTip: TextView = view.findViewById(AppResources.Id.tvTip)!!
+    private val tvUserAgreement: TextView = view.findViewById(AppResources.Id.tvUserAgreement)!!
+    private val btnAgree: TextView = view.findViewById(AppResources.Id.btnAgree)!!
+    private val btnRefuse: TextView = view.findViewById(AppResources.Id.btnRefuse)!!
+    private val contentContainer: View = view.findViewById(AppResources.Id.content)!!
 
     init {
         // -2 is WRAP_CONTENT, so the sheet spans the full screen width and its height follows the
@@ -81,7 +81,7 @@ class MqttPrivacyPolicyDialog(activity: Activity) : BaseDialog<MqttPrivacyPolicy
     override fun show(): MqttPrivacyPolicyDialog {
         // A non-blank configured text is shown as is; only a blank one is replaced by the built-in
         // notice.
-        tvTip.text = AppConfigHelper.getAppConfig()?.universal?.getPolicyDialogContent()?.ifBlank {
+        tvTip.text = AppConfigHelper.getAppConfig()?.universal?.policyDialogContent?.ifBlank {
             "我们在向您提供服务时需要使用您的相关信息：读取剪切板以保证复制粘贴功能使用，" +
                 "获取您的设备标识符（Android ID、GUID、OAID等相关信息）以便识别您的设备用于用户量统计和广告内容的正常展示，" +
                 "获取您的安装程序列表以便我们可以确认您是否安装了我们所推广的软件，我们使用的一些第三方SDK会获取运行中的进程用来检测是否有作弊软件运行。" +

@@ -22,12 +22,12 @@ class MqttRecommendUniversalDialog(
     init {
         setSize((UiUtils.getDisplayScreenWidth() * 0.9).toInt(), (UiUtils.getDisplayScreenHeight() * 0.75).toInt())
         setCancelable(false)
-        binding.c.setOnClickListener {
+        binding.btnIgnore.setOnClickListener {
             if (callback.onIgnore()) {
                 dismiss()
             }
         }
-        binding.b.setOnClickListener {
+        binding.btnDetail.setOnClickListener {
             if (callback.onViewDetail()) {
                 dismiss()
             }

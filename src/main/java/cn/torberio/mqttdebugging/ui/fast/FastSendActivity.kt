@@ -15,50 +15,50 @@ import cn.wandersnail.widget.dialog.DefaultAlertDialog
 import cn.wandersnail.widget.recyclerview.SimpleItemTouchCallback
 import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.base.DataBindingActivity
-import cn.torberio.mqttdebugging.data.entity.Client
-import cn.torberio.mqttdebugging.data.entity.FastSendMessage
+import cn.torberio.mqttdebugging.data.entity.MqttClient
+import cn.torberio.mqttdebugging.data.entity.MqttFastSendMessage
 import cn.torberio.mqttdebugging.databinding.FastSendActivityBinding
 
 /**
  * 快捷发布消息列表
  */
-class FastSendActivity : DataBindingActivity<FastSendViewModel, FastSendActivityBinding>() {
+class FastSendActivity : DataBindingActivity<MqttFastSendViewModel, FastSendActivityBinding>() {
     override fun getViewBindingClass(): Class<FastSendActivityBinding> {
         return FastSendActivityBinding::class.java
     }
 
-    override fun getViewModelClass(): Class<FastSendViewModel> {
-        return FastSendViewModel::class.java
+    override fun getViewModelClass(): Class<MqttFastSendViewModel> {
+        return MqttFastSendViewModel::class.java
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        binding.f.K().setOnClickListener {
+        binding.titleBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        binding.f.d0("快捷发布")
-        binding.f.setTitleGravity(Gravity.START)
+        binding.titleBar.setTitle("快捷发布")
+        binding.titleBar.setTitleGravity(Gravity.START)
         // The "client" extra is required. Without it this line throws before the list is set up.
-        val client = intent.getParcelableExtra<Client>("client")!!
+        val client = intent.getParcelableExtra<MqttClient>("client")!!
         viewModel.client = client
         val adapter = FastSendAdapter(this, viewModel)
-        binding.e.adapter = adapter
-        binding.e.layoutManager = LinearLayoutManager(this)
-        binding.e.setHasFixedSize(true)
+        binding.rv.adapter = adapter
+        binding.rv.layoutManager = LinearLayoutManager(this)
+        binding.rv.setHasFixedSize(true)
         val callback = SimpleItemTouchCallback(adapter)
         callback.isLongPressDragEnabled = false
         callback.isItemViewSwipeEnabled = false
         val helper = ItemTouchHelper(callback)
-        helper.attachToRecyclerView(binding.e)
+        helper.attachToRecyclerView(binding.rv)
         adapter.itemTouchHelper = helper
-        binding.e.adapter = adapter
+        binding.rv.adapter = adapter
         // Every change to the stored messages builds new CheckableItem wrappers, replacing the
         // previous items. The menu is rebuilt afterwards because the sort button depends on the
         // list being non-empty.
         viewModel.messages.observe(this) {
-            val list = ArrayList<CheckableItem<FastSendMessage>>()
+            val list = ArrayList<CheckableItem<MqttFastSendMessage>>()
             it?.forEach { item ->
                 list.add(CheckableItem(item))
             }
@@ -76,7 +76,7 @@ class FastSendActivity : DataBindingActivity<FastSendViewModel, FastSendActivity
             updateMenu()
             adapter.notifyDataSetChanged()
         }
-        binding.a.setOnClickListener {
+        binding.btnDelete.setOnClickListener {
             if (viewModel.hasItemSelected()) {
                 showDeleteConfirmationPrompt()
             } else {
@@ -97,12 +97,12 @@ class FastSendActivity : DataBindingActivity<FastSendViewModel, FastSendActivity
      */
     private fun toggleManageView(manageMode: Boolean) {
         toggleAnimator?.removeAllUpdateListeners()
-        val params = binding.d.layoutParams as LinearLayout.LayoutParams
+        val params = binding.layoutManage.layoutParams as LinearLayout.LayoutParams
         val to = if (manageMode) 0 else -UiUtils.dp2px(60f)
         toggleAnimator = ValueAnimator.ofInt(params.bottomMargin, to)
         toggleAnimator?.addUpdateListener {
             params.bottomMargin = it.animatedValue as Int
-            binding.d.layoutParams = params
+            binding.layoutManage.layoutParams = params
         }
         toggleAnimator?.duration = 200
         toggleAnimator?.interpolator = OvershootInterpolator(1f)
@@ -128,21 +128,21 @@ class FastSendActivity : DataBindingActivity<FastSendViewModel, FastSendActivity
      * and items must already hold values, or the !! throws.
      */
     private fun updateMenu() {
-        binding.f.X()
+        binding.titleBar.removeAllRightViews()
         if (!viewModel.manageMode.value!! && !viewModel.sortMode.value!!) {
-            binding.f.S("添加", R.id.add).setOnClickListener {
-                EditFastSendDialog(this@FastSendActivity, null, viewModel).show()
+            binding.titleBar.addRightTextButton("添加", R.id.add).setOnClickListener {
+                MqttEditFastSendDialog(this@FastSendActivity, null, viewModel).show()
             }
         }
         if (!(viewModel.manageMode.value!!) && !viewModel.sortMode.value!!) {
             if (viewModel.items.value!!.isNotEmpty()) {
-                binding.f.S("排序", R.id.sort).setOnClickListener {
+                binding.titleBar.addRightTextButton("排序", R.id.sort).setOnClickListener {
                     viewModel.sortMode.value = true
                 }
             }
         }
         if (viewModel.manageMode.value!! || viewModel.sortMode.value!!) {
-            binding.f.S("完成", R.id.finish).setOnClickListener {
+            binding.titleBar.addRightTextButton("完成", R.id.finish).setOnClickListener {
                 viewModel.manageMode.value = false
                 viewModel.sortMode.value = false
                 // Leaving either mode also clears every selection, so none carries into the next

@@ -9,14 +9,14 @@ import cn.wandersnail.commons.base.entity.CheckableItem
 import cn.wandersnail.commons.util.UiUtils
 import cn.wandersnail.widget.recyclerview.BaseItemTouchAdapter
 import cn.wandersnail.widget.recyclerview.BaseItemTouchViewHolder
-import cn.torberio.mqttdebugging.data.entity.FastSendMessage
+import cn.torberio.mqttdebugging.data.entity.MqttFastSendMessage
 import cn.torberio.mqttdebugging.databinding.FastSendItemBinding
 import org.greenrobot.eventbus.EventBus
 
 class FastSendAdapter(
     private val activity: FastSendActivity,
-    private val viewModel: FastSendViewModel
-) : BaseItemTouchAdapter<CheckableItem<FastSendMessage>, FastSendAdapter.ViewHolder>() {
+    private val viewModel: MqttFastSendViewModel
+) : BaseItemTouchAdapter<CheckableItem<MqttFastSendMessage>, FastSendAdapter.ViewHolder>() {
 
     /**
      * The activity assigns this after construction. While it is null, touching the handle starts
@@ -28,14 +28,14 @@ class FastSendAdapter(
     inner class ViewHolder(val binding: FastSendItemBinding) : BaseItemTouchViewHolder(binding.root) {
 
         init {
-            binding.c.setOnClickListener {
+            binding.btnSend.setOnClickListener {
                 UiUtils.getActivityByContext(it.context)?.apply {
                     // The tapped message is posted on the default EventBus; handling happens in
                     // its subscribers.
                     EventBus.getDefault().post(items[layoutPosition].data)
                 }
             }
-            binding.b.setOnTouchListener { _, event ->
+            binding.sortHandle.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // 按下触发拖动排序
                     itemTouchHelper?.startDrag(this)
@@ -56,11 +56,11 @@ class FastSendAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, item: CheckableItem<FastSendMessage>, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, item: CheckableItem<MqttFastSendMessage>, i: Int) {
         holder.binding.item = item.data
-        holder.binding.a.isChecked = item.isChecked
+        holder.binding.checkBox.isChecked = item.isChecked
         // Selection is locked while sorting so the checked set cannot change during a reorder.
-        holder.binding.a.isEnabled = !viewModel.sortMode.value!!
+        holder.binding.checkBox.isEnabled = !viewModel.sortMode.value!!
         holder.binding.viewModel = viewModel
         holder.binding.executePendingBindings()
     }
@@ -70,10 +70,10 @@ class FastSendAdapter(
         val holder = ViewHolder(binding)
         binding.root.setOnClickListener {
             if (!viewModel.manageMode.value!! && !viewModel.sortMode.value!!) {
-                EditFastSendDialog(activity, items[holder.layoutPosition].data, viewModel).show()
+                MqttEditFastSendDialog(activity, items[holder.layoutPosition].data, viewModel).show()
             }
         }
-        binding.a.setOnCheckedChangeListener { _, checked ->
+        binding.checkBox.setOnCheckedChangeListener { _, checked ->
             if (items[holder.layoutPosition].isChecked != checked) {
                 viewModel.selectOrNot(holder.layoutPosition)
             }

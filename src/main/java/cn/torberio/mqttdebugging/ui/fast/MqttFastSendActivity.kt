@@ -37,10 +37,10 @@ class MqttFastSendActivity : DataBindingActivity<MqttFastSendViewModel, FastSend
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding.viewModel = viewModel
-        binding.titleBar.getBackView().setOnClickListener {
+        binding.titleBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        binding.titleBar.setTitleText("快捷发布")
+        binding.titleBar.setTitle("快捷发布")
         binding.titleBar.setTitleGravity(Gravity.START)
         // The "client" extra is required: if it is absent the !! throws, and if it is not an
         // MqttClient the cast throws. It is set before the adapter and dialogs read
@@ -132,24 +132,24 @@ class MqttFastSendActivity : DataBindingActivity<MqttFastSendViewModel, FastSend
     
     private fun updateMenu() {
         // Menus are rebuilt from scratch on every call so entries never pile up.
-        binding.titleBar.removeAllMenus()
+        binding.titleBar.removeAllRightViews()
         // Requires both mode values to be non-null. In either mode only "完成" is shown; it leaves
         // both modes and clears all selection.
         if (viewModel.manageMode.value!! || viewModel.sortMode.value!!) {
-            binding.titleBar.addMenu("完成", AppResources.Id.finish).setOnClickListener {
+            binding.titleBar.addRightTextButton("完成", AppResources.Id.finish).setOnClickListener {
                 viewModel.manageMode.value = false
                 viewModel.sortMode.value = false
                 viewModel.selectAllOrNot(false)
             }
             return
         }
-        binding.titleBar.addMenu("添加", AppResources.Id.add).setOnClickListener {
+        binding.titleBar.addRightTextButton("添加", AppResources.Id.add).setOnClickListener {
             MqttEditFastSendDialog(this, null, viewModel).show()
         }
         // Sorting is offered only when there is at least one item. This requires items to hold a
         // list.
         if (viewModel.items.value!!.isNotEmpty()) {
-            binding.titleBar.addMenu("排序", AppResources.Id.sort).setOnClickListener {
+            binding.titleBar.addRightTextButton("排序", AppResources.Id.sort).setOnClickListener {
                 viewModel.sortMode.value = true
             }
         }

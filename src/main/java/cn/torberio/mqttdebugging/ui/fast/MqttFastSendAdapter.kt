@@ -28,7 +28,7 @@ class MqttFastSendAdapter(
             binding.btnSend.setOnClickListener {
                 if (UiUtils.getActivityByContext(it.context) != null) {
                     // 发送数据
-                    EventBus.getDefault().l9knq6(items[layoutPosition].data)
+                    EventBus.getDefault().post(items[layoutPosition].data)
                 }
             }
             // 排序按钮
@@ -64,6 +64,11 @@ class MqttFastSendAdapter(
             if (viewModel.manageMode.value!! || viewModel.sortMode.value!!) return@setOnClickListener
             // 编辑快速发送消息
             MqttEditFastSendDialog(activity, items[holder.layoutPosition].data, viewModel).show()
+        }
+        // 长按选中，进入管理模式（勾选框只在管理模式下显示）
+        binding.root.setOnLongClickListener {
+            if (!viewModel.manageMode.value!! && !viewModel.sortMode.value!!) viewModel.selectOrNot(holder.layoutPosition)
+            true
         }
         // 选中或取消选中
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->

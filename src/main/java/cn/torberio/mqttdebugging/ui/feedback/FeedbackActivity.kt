@@ -11,17 +11,16 @@ import cn.torberio.mqttdebugging.util.Utils
 
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
-class FeedbackActivity : DataBindingActivity<FeedbackViewModel, FeedbackActivityBinding>() {
+class FeedbackActivity : DataBindingActivity<MqttFeedbackViewModel, FeedbackActivityBinding>() {
     override fun getViewBindingClass(): Class<FeedbackActivityBinding> = FeedbackActivityBinding::class.java
 
-    override fun getViewModelClass(): Class<FeedbackViewModel> = FeedbackViewModel::class.java
+    override fun getViewModelClass(): Class<MqttFeedbackViewModel> = MqttFeedbackViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        binding.topBar.d0("建议和反馈")
-        // 1: loading icon
-        val dialog = QMUITipDialog.a_2(this).f(1).h("提交中").b(false)
+        binding.topBar.setTitle("建议和反馈")
+        val dialog = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("提交中").create(false)
         // Only true shows the dialog; false or null dismisses it, so a failed submit also closes
         // it.
         viewModel.loading.observe(this) {
@@ -34,11 +33,11 @@ class FeedbackActivity : DataBindingActivity<FeedbackViewModel, FeedbackActivity
         // Runs on each new Event set by the view model, which happens only after a successful
         // submit.
         viewModel.submitSuccess.observe(this) {
-            Utils.startActivity(this, Intent(this, MyFeedbackActivity::class.java))
+            Utils.startActivity(this, Intent(this, MqttMyFeedbackActivity::class.java))
         }
         // The right-side entry opens the same screen a successful submit opens.
-        binding.topBar.S("我的反馈", R.id.rightText).setOnClickListener { Utils.startActivity(this, Intent(this, MyFeedbackActivity::class.java)) }
+        binding.topBar.addRightTextButton("我的反馈", R.id.rightText).setOnClickListener { Utils.startActivity(this, Intent(this, MqttMyFeedbackActivity::class.java)) }
         binding.topBar.setTitleGravity(Gravity.START)
-        binding.topBar.K().setOnClickListener { finish() }
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
     }
 }

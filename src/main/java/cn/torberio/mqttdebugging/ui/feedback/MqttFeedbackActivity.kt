@@ -10,10 +10,9 @@ import cn.torberio.mqttdebugging.util.Utils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 class MqttFeedbackActivity : DataBindingActivity<MqttFeedbackViewModel, FeedbackActivityBinding>() {
-    override val viewBindingClass: Class<FeedbackActivityBinding>
-        get() = FeedbackActivityBinding::class.java
-    override val viewModelClass: Class<MqttFeedbackViewModel>
-        get() = MqttFeedbackViewModel::class.java
+    override fun getViewBindingClass(): Class<FeedbackActivityBinding> = FeedbackActivityBinding::class.java
+
+    override fun getViewModelClass(): Class<MqttFeedbackViewModel> = MqttFeedbackViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,6 +40,6 @@ class MqttFeedbackActivity : DataBindingActivity<MqttFeedbackViewModel, Feedback
             Utils.startActivity(this, Intent(this, MqttMyFeedbackActivity::class.java))
         }
         binding.topBar.setTitleGravity(Gravity.START)
-        binding.topBar.backButton.setOnClickListener { finish() }
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
     }
 }

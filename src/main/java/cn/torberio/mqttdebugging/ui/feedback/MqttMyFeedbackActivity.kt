@@ -7,10 +7,9 @@ import cn.torberio.mqttdebugging.base.DataBindingActivity
 import cn.torberio.mqttdebugging.databinding.MyFeedbackActivityBinding
 
 class MqttMyFeedbackActivity : DataBindingActivity<MqttMyFeedbackViewModel, MyFeedbackActivityBinding>() {
-    override val viewBindingClass: Class<MyFeedbackActivityBinding>
-        get() = MyFeedbackActivityBinding::class.java
-    override val viewModelClass: Class<MqttMyFeedbackViewModel>
-        get() = MqttMyFeedbackViewModel::class.java
+    override fun getViewBindingClass(): Class<MyFeedbackActivityBinding> = MyFeedbackActivityBinding::class.java
+
+    override fun getViewModelClass(): Class<MqttMyFeedbackViewModel> = MqttMyFeedbackViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,6 +23,6 @@ class MqttMyFeedbackActivity : DataBindingActivity<MqttMyFeedbackViewModel, MyFe
         }
         binding.topBar.setTitle("我的反馈")
         binding.topBar.setTitleGravity(Gravity.START)
-        binding.topBar.backButton.setOnClickListener { finish() }
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
     }
 }

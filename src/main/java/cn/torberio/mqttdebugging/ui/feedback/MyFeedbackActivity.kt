@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.torberio.mqttdebugging.base.DataBindingActivity
 import cn.torberio.mqttdebugging.databinding.MyFeedbackActivityBinding
 
-class MyFeedbackActivity : DataBindingActivity<MyFeedbackViewModel, MyFeedbackActivityBinding>() {
+class MyFeedbackActivity : DataBindingActivity<MqttMyFeedbackViewModel, MyFeedbackActivityBinding>() {
     override fun getViewBindingClass(): Class<MyFeedbackActivityBinding> = MyFeedbackActivityBinding::class.java
 
-    override fun getViewModelClass(): Class<MyFeedbackViewModel> = MyFeedbackViewModel::class.java
+    override fun getViewModelClass(): Class<MqttMyFeedbackViewModel> = MqttMyFeedbackViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,10 +20,10 @@ class MyFeedbackActivity : DataBindingActivity<MyFeedbackViewModel, MyFeedbackAc
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         viewModel.list.observe(this) {
             // Every new list swaps in a new adapter instead of updating the old one.
-            binding.recyclerView.adapter = FeedbackAdapter(it)
+            binding.recyclerView.adapter = MqttFeedbackAdapter(it)
         }
-        binding.topBar.d0("我的反馈")
+        binding.topBar.setTitle("我的反馈")
         binding.topBar.setTitleGravity(Gravity.START)
-        binding.topBar.K().setOnClickListener { finish() }
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
     }
 }

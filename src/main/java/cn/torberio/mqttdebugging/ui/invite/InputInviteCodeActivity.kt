@@ -19,9 +19,9 @@ class InputInviteCodeActivity : DataBindingActivity<InputInviteCodeViewModel, In
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        binding.totalText.fifiq9w3m("提交邀请码")
-        binding.totalText.setTitleGravity(Gravity.START)
-        binding.totalText.bs8z3az2().setOnClickListener { finish() }
+        binding.topBar.setTitle("提交邀请码")
+        binding.topBar.setTitleGravity(Gravity.START)
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
         val loadDialog = LoadDialog(this)
         loadDialog.setText("提交中...")
         // The dialog follows the loading flag, so it stays open from submission until the server's

@@ -25,9 +25,9 @@ class InviteAwardRecordActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        binding.titleBar.fifiq9w3m("奖励记录")
-        binding.titleBar.setTitleGravity(Gravity.START)
-        binding.titleBar.bs8z3az2().setOnClickListener { finish() }
+        binding.topBar.setTitle("奖励记录")
+        binding.topBar.setTitleGravity(Gravity.START)
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = Adapter()
         // The adapter reads records directly, so every new list redraws all rows.

@@ -36,7 +36,7 @@ class InviteFriendActivity : DataBindingActivity<InviteFriendViewModel, InviteFr
         binding.tipText.text = MqttNativeLib.registerInviteRulesText
         binding.topBar.setTitle("邀请有奖")
         binding.topBar.setTitleGravity(Gravity.START)
-        binding.topBar.backView.setOnClickListener { finish() }
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
         //配置了分享链接和微信AppKey时才可分享到微信
         val config = AppConfigHelper.getAppConfig()
         val universal = config?.universal

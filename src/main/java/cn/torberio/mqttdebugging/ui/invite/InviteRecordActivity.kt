@@ -28,7 +28,7 @@ class InviteRecordActivity : ViewBindingActivity<InviteRecordActivityBinding>() 
         super.onCreate(savedInstanceState)
         binding.topBar.setTitle("邀请记录")
         binding.topBar.setTitleGravity(Gravity.START)
-        binding.topBar.backView.setOnClickListener { finish() }
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
         // Records are borrowed from the live invite page, not fetched. If that page is gone there
         // is nothing to show, so this screen closes at once.
         val activity = AppHolder.getInstance().getActivity(InviteFriendActivity::class.java.name)

@@ -288,7 +288,7 @@ class MainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBinding>
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         // The spacer is the status bar height plus 10 dp. Reassigning the params on the next line
         // makes the view lay out again.
-        binding.statusBar.layoutParams.height = QMUIStatusBarHelper.getStatusBarHeight(this) + UiUtils.dp2px(10f)
+        binding.statusBar.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this) + UiUtils.dp2px(10f)
         binding.statusBar.layoutParams = binding.statusBar.layoutParams!!
         loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
@@ -406,7 +406,7 @@ class MainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBinding>
                 }
                 // Reached after the edit button and any other button; the delete branch returns
                 // before it.
-                action?.eu4ebib()
+                action?.clear()
             }
 
             override fun getSwipeDirection(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {

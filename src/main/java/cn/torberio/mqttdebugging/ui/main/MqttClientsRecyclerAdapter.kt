@@ -10,8 +10,8 @@ import cn.torberio.mqttdebugging.base.BaseRecyclerAdapter
 import cn.torberio.mqttdebugging.data.entity.MqttClient
 import cn.torberio.mqttdebugging.databinding.ClientItemBinding
 import com.qmuiteam.qmui.recyclerView.QMUISwipeViewHolder
-import com.qmuiteam.qmui.recyclerView.c
-import com.qmuiteam.qmui.util.o
+import com.qmuiteam.qmui.recyclerView.QMUISwipeAction
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class MqttClientsRecyclerAdapter(context: Context) :
     BaseRecyclerAdapter<MqttClient, MqttClientsRecyclerAdapter.ViewHolder>(
@@ -21,32 +21,32 @@ class MqttClientsRecyclerAdapter(context: Context) :
     /**
      * 删除操作
      */
-    val deleteAction: c
+    val deleteAction: QMUISwipeAction
 
     /**
      * 编辑操作
      */
-    val editAction: c
+    val editAction: QMUISwipeAction
 
     init {
         // 创建滑动菜单
-        val builder = c.c_2()
-            .a1g(o.w2v6un64(context, 14))
-            .kbwa(Color.WHITE)
-            .sbzo(o.g88i14y2a(context, 14))
+        val builder = QMUISwipeAction.ActionBuilder()
+            .textSize(QMUIDisplayHelper.sp2px(context, 14))
+            .textColor(Color.WHITE)
+            .paddingStartEnd(QMUIDisplayHelper.dp2px(context, 14))
         // The same builder is reused, so both actions share the settings applied above and differ
         // only in the calls that follow.
-        deleteAction = builder.eu4ebib("删除")
-            .y90hc2k92y(Color.RED)
-            .etwk080()
-        editAction = builder.eu4ebib("修改")
-            .y90hc2k92y(
+        deleteAction = builder.text("删除")
+            .backgroundColor(Color.RED)
+            .build()
+        editAction = builder.text("修改")
+            .backgroundColor(
                 ContextCompat.getColor(
                     context,
                     R.color.app_color_blue
                 )
             )
-            .etwk080()
+            .build()
     }
 
     override fun bindData(holder: ViewHolder, position: Int, item: MqttClient) {

@@ -17,7 +17,7 @@ import cn.wandersnail.ad.core.NativeAd
 import cn.wandersnail.commons.util.DataCleaner
 import cn.wandersnail.commons.util.DateUtils
 import cn.wandersnail.commons.util.UiUtils
-import cn.wandersnail.internal.api.Api
+import cn.wandersnail.internal.api.API
 import cn.wandersnail.internal.api.callback.RespDataCallback
 import cn.wandersnail.internal.api.entity.resp.LoginVO
 import cn.wandersnail.internal.api.entity.resp.UserDetailInfo
@@ -25,14 +25,14 @@ import cn.wandersnail.internal.appupdater.AppUpdateDialog
 import cn.wandersnail.internal.notice.NoticeMgr
 import cn.wandersnail.internal.uicommon.privacy.PrivacyMgr
 import cn.wandersnail.internal.utils.MarketUtil
-import cn.torberio.mqttdebugging.MqttMyApplication
+import cn.torberio.mqttdebugging.MyApp
 import cn.torberio.mqttdebugging.R
-import cn.torberio.mqttdebugging.base.MqttBaseRecyclerAdapter
-import cn.torberio.mqttdebugging.base.MqttDataBindingActivity
+import cn.torberio.mqttdebugging.base.BaseRecyclerAdapter
+import cn.torberio.mqttdebugging.base.DataBindingActivity
 import cn.torberio.mqttdebugging.data.entity.MqttClient
 import cn.torberio.mqttdebugging.databinding.MainActivityBinding
 import cn.torberio.mqttdebugging.helper.MqttAdHelper
-import cn.torberio.mqttdebugging.helper.MqttAppConfigHelper
+import cn.torberio.mqttdebugging.helper.AppConfigHelper
 import cn.torberio.mqttdebugging.ui.MqttWebViewActivity
 import cn.torberio.mqttdebugging.ui.client.MqttAddClientActivity
 import cn.torberio.mqttdebugging.ui.client.MqttUpdateClientActivity
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.system.exitProcess
 
-class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivityBinding>() {
+class MqttMainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBinding>() {
     private var nativeAd: NativeAd? = null
     private var bannerAd: BannerAd? = null
     private var instlAd: InstlAd? = null
@@ -85,11 +85,11 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
         } else if (canFinish) {
-            val recommendAppList = MqttAppConfigHelper.getAppConfig()?.recommendApps
+            val recommendAppList = AppConfigHelper.getAppConfig()?.universal?.recommendApps
             // The recommendation dialog replaces leaving only when the list is non-empty, ads may
             // show and personal ads are enabled; in every other case back behaves normally.
-            if (recommendAppList == null || recommendAppList.isEmpty() || !MqttMyApplication.getInstance()
-                    .canAdShow()
+            if (recommendAppList == null || recommendAppList.isEmpty() || !MyApp.getInstance()
+                    .canShowAd()
                 || !PrivacyMgr.isPersonalAdsEnabled()
             ) {
                 super.onBackPressed()
@@ -107,7 +107,7 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
             EventBus.getDefault().register(this)
         }
         MqttUtils.checkAppUpdateAndPrompt(
-            AppUpdateDialog(this, MqttAppConfigHelper.getNewestApkInfo()),
+            AppUpdateDialog(this, AppConfigHelper.getNewestApkInfo()),
             false
         )
         // The drawer panel is widened to the full screen width.
@@ -123,7 +123,7 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
         binding.statusBar.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this)
         // The result code is ignored; user info is refetched after any return from login.
         loginLauncher = registerForActivityResult(StartActivityForResult()) {
-            Api.instance()
+            API.inst()
                 .getUserInfo(true, object : RespDataCallback<UserDetailInfo> {
                     override fun onResponse(
                         success: Boolean,
@@ -132,7 +132,7 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
                         data: UserDetailInfo?
                     ) {
                         // The fetch time is stored whether or not the request succeeded.
-                        MqttMyApplication.mmkv()
+                        MyApp.mmkv()
                             .encode("last_get_user_info_millis", System.currentTimeMillis())
                         if (MqttUtils.isVip()) {
                             EventBus.getDefault().post("cn.torberio.mqttdebugging.ACTION_CLOSE_ALL_ADS")
@@ -212,7 +212,7 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
                                 putExtra("client", adapter.getItem(pos))
                             })
                     }
-                    action?.m()
+                    action?.clear()
                 }
             }
 
@@ -223,7 +223,7 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
                 return 1
             }
         }).attachToRecyclerView(binding.recyclerView)
-        adapter.setItemClickListener(object : MqttBaseRecyclerAdapter.OnItemClickListener<MqttClient?> {
+        adapter.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<MqttClient?> {
             override fun onItemClick(v: View, position: Int, item: MqttClient?) {
                 MqttUtils.startActivity(
                     this@MqttMainActivity, Intent(
@@ -236,12 +236,12 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
         })
         binding.recyclerView.adapter = adapter
         // Each emission replaces the whole list and recomputes the empty state.
-        viewModel.getClients().observe(this) {
+        viewModel.clients.observe(this) {
             adapter.setData(it)
             viewModel.noClient.value = adapter.itemCount == 0
         }
         loadNativeAd()
-        Api.instance().uploadDeviceInfo(this)
+        API.inst().uploadDeviceInfo(this)
         NoticeMgr.showNotice(this)
     }
 
@@ -278,11 +278,11 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
                 if (eventType == "cn.wandersnail.internal.ACTION_VIEW_USER_AGREEMENT") {
                     intent = Intent(this, MqttWebViewActivity::class.java)
                     intent.putExtra("title", "用户协议")
-                    url = MqttAppConfigHelper.getUserAgreementUrl()
+                    url = AppConfigHelper.getUserAgreementUrl()
                 } else if (eventType == "cn.wandersnail.internal.ACTION_VIEW_PRIVACY_POLICY") {
                     intent = Intent(this, MqttWebViewActivity::class.java)
                     intent.putExtra("title", "隐私政策")
-                    url = MqttAppConfigHelper.getPolicyUrl()
+                    url = AppConfigHelper.getPolicyUrl()
                 } else {
                     return
                 }
@@ -293,24 +293,24 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
     }
 
     private fun isLoggedIn(): Boolean {
-        return !Api.instance().isLoginRequired
+        return !API.inst().isLoginRequired
     }
 
     override fun onResume() {
         super.onResume()
         updateAvatar()
         val lastShowRecommandUniversalMillis =
-            MqttMyApplication.mmkv().decodeLong("last_show_recommand_universal_millis")
+            MyApp.mmkv().decodeLong("last_show_recommand_universal_millis")
         // A missing stored value reads as 0, which is never today, so the first eligible resume
         // shows the dialog; after that it shows at most once per calendar day.
         if (!DateUtils.isToday(lastShowRecommandUniversalMillis) && !MqttUtils.isVip()
-            && MqttAppConfigHelper.getAppConfig()?.recommendUniversalDebugging == true
+            && AppConfigHelper.getAppConfig()?.universal?.recommendUniversalDebugging == true
             && PrivacyMgr.isPersonalAdsEnabled()
-            && MqttMyApplication.getInstance().canAdShow()
+            && MyApp.getInstance().canShowAd()
         ) {
             // The timestamp is stored before showing, so the daily limit holds however the dialog
             // is closed.
-            MqttMyApplication.mmkv()
+            MyApp.mmkv()
                 .encode("last_show_recommand_universal_millis", System.currentTimeMillis())
             MqttRecommendUniversalDialog(this,
                 object : MqttRecommendUniversalDialog.Callback {
@@ -343,11 +343,11 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
     fun updateAvatar() {
         // The prompt shows only when ads can show and the user is logged in or the config allows
         // paying.
-        viewModel.getShowLoginPrompt().value =
-            MqttMyApplication.getInstance().canAdShow() && (isLoggedIn() || MqttAppConfigHelper.getAppConfig()
+        viewModel.showLoginPrompt.value =
+            MyApp.getInstance().canShowAd() && (isLoggedIn() || AppConfigHelper.getAppConfig()
                 ?.universal?.canPay() == true)
-        viewModel.getLoginPromptText().value = if (isLoggedIn()) {
-            val cache = Api.cache()[LoginVO::class.java]
+        viewModel.loginPromptText.value = if (isLoggedIn()) {
+            val cache = API.cache()[LoginVO::class.java]
             val imgUrl = cache?.userInfo?.figureUrl
             // With no usable avatar URL the current image is kept.
             if (cache != null && cache.userInfo != null && imgUrl != null && imgUrl.isNotEmpty()) {
@@ -395,7 +395,7 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
                     destroyBannerAd()
                 }
             },
-            MqttMyApplication.getInstance().adProvider?.latestShowAdPlatform
+            MqttAdHelper.adProvider.latestShowAdPlatform
         )
     }
 
@@ -450,13 +450,13 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
                     binding.adContainer.visibility = View.GONE
                 }
             },
-            MqttMyApplication.getInstance().adProvider?.latestShowAdPlatform
+            MqttAdHelper.adProvider.latestShowAdPlatform
         )
     }
 
     private fun showInstlAd(force: Boolean) {
         val lastShowAdMillis =
-            MqttMyApplication.mmkv().decodeLong("last_file_main_inst_ad_showing_millis")
+            MyApp.mmkv().decodeLong("last_file_main_inst_ad_showing_millis")
         //六小时内不再重复展示
         if ((force || System.currentTimeMillis() - lastShowAdMillis > 6 * 60 * 60 * 1000) && instlAd == null && !loadingInstlAd) {
             // While canFinish is false a back press that is not closing the drawer does nothing,
@@ -485,7 +485,7 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
                         // Back navigation is re-enabled on every terminal ad event, not only on
                         // dismiss.
                         canFinish = true
-                        MqttMyApplication.mmkv().encode(
+                        MyApp.mmkv().encode(
                             "last_file_main_inst_ad_showing_millis",
                             System.currentTimeMillis()
                         )
@@ -508,7 +508,7 @@ class MqttMainActivity : MqttDataBindingActivity<MqttMainViewModel, MainActivity
                         canFinish = true
                     }
                 },
-                MqttMyApplication.getInstance().adProvider?.latestShowAdPlatform
+                MqttAdHelper.adProvider.latestShowAdPlatform
             )
         }
     }

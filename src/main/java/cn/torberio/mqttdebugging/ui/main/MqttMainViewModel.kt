@@ -24,21 +24,21 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import org.greenrobot.eventbus.qvk8
+import org.greenrobot.eventbus.EventBus
 
 class MqttMainViewModel(application: Application) : BaseAndroidViewModel(application) {
     private var isPageStop = false
-    private val showLoginPrompt = MutableLiveData(false)
-    private val loginPromptText = MutableLiveData<String>("开通VIP去广告")
+    val showLoginPrompt = MutableLiveData(false)
+    val loginPromptText = MutableLiveData<String>("开通VIP去广告")
     private val dataSource = MqttDataSourceManager.getClientDataSource(getApplication())
-    private val clients = MutableLiveData<List<MqttClient>>()
-    private val noClient = MutableLiveData(true)
-    private val tipShown = MutableLiveData(MyApp.mmkv().decodeBool("clients_tip_shown"))
+    val clients = MutableLiveData<List<MqttClient>>()
+    val noClient = MutableLiveData(true)
+    val tipShown = MutableLiveData(MyApp.mmkv().decodeBool("clients_tip_shown"))
     private val mainScope = MainScope()
-    private val showScoreAwardVip = MutableLiveData<Boolean>(false)
+    val showScoreAwardVip = MutableLiveData<Boolean>(false)
     val messageDataSource = MqttDataSourceManager.getLocalMessageDataSource(application)
-    private val hasUnreadMsg = MutableLiveData(false)
-    private val hasBenefitPackage = MutableLiveData<Event<Unit>>()
+    val hasUnreadMsg = MutableLiveData(false)
+    val hasBenefitPackage = MutableLiveData<Event<Unit>>()
 
     fun add(client: MqttClient) {
         mainScope.launch {
@@ -50,30 +50,6 @@ class MqttMainViewModel(application: Application) : BaseAndroidViewModel(applica
         mainScope.launch {
             dataSource.delete(client)
         }
-    }
-
-    fun getClients() = clients
-
-    fun getHasBenefitPackage() = hasBenefitPackage
-
-    fun getHasUnreadMsg() = hasUnreadMsg
-
-    fun getLoginPromptText(): MutableLiveData<String> {
-        return loginPromptText
-    }
-
-    fun getNoClient() = noClient
-
-    fun getShowLoginPrompt(): MutableLiveData<Boolean> {
-        return showLoginPrompt
-    }
-
-    fun getShowScoreAwardVip(): MutableLiveData<Boolean> {
-        return showScoreAwardVip
-    }
-
-    fun getTipShown(): MutableLiveData<Boolean> {
-        return tipShown
     }
 
     fun hideTip() {
@@ -91,7 +67,7 @@ class MqttMainViewModel(application: Application) : BaseAndroidViewModel(applica
                     if (!success || API.inst().isLoginRequired) {
                         API.cache().clean(LoginVO::class.java)
                         API.cache().clean(UserDetailInfo::class.java)
-                        qvk8.ftxvv().l9knq6("cn.torberio.mqttdebugging.ACTION_ON_LOGIN_REQUIRED")
+                        EventBus.getDefault().post("cn.torberio.mqttdebugging.ACTION_ON_LOGIN_REQUIRED")
                     }
                 }
             })

@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
-import qrcode.QrCodeUtils
+import com.king.zxing.util.CodeUtils
 
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -53,7 +53,7 @@ import org.nordaren.easyads.base.IAd
 import org.nordaren.easyads.option.RewardAdOption
 import org.greenrobot.eventbus.EventBus
 
-import retrofit2.u5
+import retrofit2.Response
 
 class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>() {
     private var payCount: Long = 0
@@ -81,8 +81,8 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
         if (!API.inst().isLoginRequired()) {
             API.inst().queryPayCount(
                 null,
-                object : RespDataCallback<Long?> {
-                    override fun onOriginResponse(call: u5<ResponseBody>?) {
+                object : RespDataCallback<Long> {
+                    override fun onOriginResponse(call: Response<ResponseBody>?) {
                         super.onOriginResponse(call)
                     }
 
@@ -97,7 +97,7 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
                         }
                         //查询签到配置
                         API.inst().getSignInfo(object : RespDataCallback<ContinuousSignInInfo> {
-                            override fun onOriginResponse(call: u5<ResponseBody>?) {
+                            override fun onOriginResponse(call: Response<ResponseBody>?) {
                                 super.onOriginResponse(call)
                             }
 
@@ -189,8 +189,8 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
         val isRecent =
             System.currentTimeMillis() - lastGetUserInfoTime <= 30 * 60 * 1000//如果三十分钟内请求过一次，那避免短时间重复请求，除非明确指定是强制刷新
         val refresh = !isRecent || forceReload
-        API.inst().getUserInfo(refresh, object : RespDataCallback<UserDetailInfo?> {
-            override fun onOriginResponse(call: u5<ResponseBody>?) {
+        API.inst().getUserInfo(refresh, object : RespDataCallback<UserDetailInfo> {
+            override fun onOriginResponse(call: Response<ResponseBody>?) {
                 super.onOriginResponse(call)
             }
 
@@ -288,7 +288,7 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
         val hasValidOrders = loginVO?.hasValidOrders == true
         val signInActivity = signInInfo?.config?.enabled == true
         //签到开启、广告可用，且是长期用户、VIP或有有效订单的用户时显示，调试模式下总是显示
-        if ((signInActivity && EasyAds.isReady() && (
+        if ((signInActivity && EasyAds.isReady && (
                     Utils.isLongTermUser(4 * 3600 * 1000L)//长期用户
                             || isVip//或者是VIP用户
                             || hasValidOrders))// 有有效订单的用户
@@ -347,10 +347,10 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = list[position]
             holder.itemBinding.item = item
-            holder.itemBinding.ivIcon.setImageResource(item.resId)
+            holder.itemBinding.iconView.setImageResource(item.resId)
             // The divider is hidden on the last row only.
             holder.itemBinding.showDivider = position != list.size - 1
-            holder.itemBinding.ivIcon.setColorFilter(Color.parseColor("#969CB2"))
+            holder.itemBinding.iconView.setColorFilter(Color.parseColor("#969CB2"))
             holder.itemBinding.executePendingBindings()
         }
 
@@ -376,7 +376,7 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
                             // e.g. 1080 px -> 756 px. The dialog is shown back on the UI thread. A
                             // null link or bitmap means nothing is shown.
                             MyApp.getInstance().executor.execute {
-                                val qrCode = QrCodeUtils.createQrCode(
+                                val qrCode = CodeUtils.createQRCode(
                                     qrLink,
                                     (UiUtils.getDisplayScreenWidth() * 0.7).toInt()
                                 )
@@ -472,8 +472,8 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
 
                                 override fun onRewardArrived(ad: IAd) {
                                     API.inst().signIn(object :
-                                        RespDataCallback<ContinuousSignInResult?> {
-                                        override fun onOriginResponse(call: u5<ResponseBody>?) {
+                                        RespDataCallback<ContinuousSignInResult> {
+                                        override fun onOriginResponse(call: Response<ResponseBody>?) {
                                             super.onOriginResponse(call)
                                         }
 

@@ -9,43 +9,41 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.wandersnail.internal.api.Api
+import cn.wandersnail.internal.api.API
 import cn.wandersnail.internal.api.callback.RespDataCallback
 import cn.wandersnail.internal.api.entity.resp.LoginVO
 import cn.wandersnail.internal.api.entity.resp.UserDetailInfo
 import cn.wandersnail.internal.uicommon.vip.OpenVipActivity
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
-import cn.torberio.mqttdebugging.MqttMyApplication
+import cn.torberio.mqttdebugging.MyApp
 import cn.torberio.mqttdebugging.R
-import cn.torberio.mqttdebugging.base.MqttDataBindingFragment
+import cn.torberio.mqttdebugging.base.DataBindingFragment
 import cn.torberio.mqttdebugging.databinding.MineFragmentBinding
 import cn.torberio.mqttdebugging.databinding.MineItemBinding
 import cn.torberio.mqttdebugging.entity.MqttMineItem
-import cn.torberio.mqttdebugging.helper.MqttAppConfigHelper
+import cn.torberio.mqttdebugging.helper.AppConfigHelper
 import cn.torberio.mqttdebugging.ui.feedback.MqttFeedbackActivity
 import cn.torberio.mqttdebugging.util.MqttUtils
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
 
-class MqttMineFragment : MqttDataBindingFragment<MqttMineViewModel, MineFragmentBinding>() {
+class MqttMineFragment : DataBindingFragment<MqttMineViewModel, MineFragmentBinding>() {
     private var payCount = 0L
 
-    override val viewModelClass: Class<MqttMineViewModel>
-        get() = MqttMineViewModel::class.java
+    override fun getViewModelClass(): Class<MqttMineViewModel> = MqttMineViewModel::class.java
 
-    override val viewBindingClass: Class<MineFragmentBinding>
-        get() = MineFragmentBinding::class.java
+    override fun getViewBindingClass(): Class<MineFragmentBinding> = MineFragmentBinding::class.java
 
     override fun onResume() {
         super.onResume()
         // When login is required, updateState is not called from here.
-        if (!Api.instance().isLoginRequired) {
-            Api.instance().queryPayCount(null, object : RespDataCallback<Long> {
+        if (!API.inst().isLoginRequired) {
+            API.inst().queryPayCount(null, object : RespDataCallback<Long> {
                 override fun onResponse(success: Boolean, code: Int, msg: String, data: Long?) {
                     if (success && data != null) {
                         payCount = data
@@ -61,23 +59,23 @@ class MqttMineFragment : MqttDataBindingFragment<MqttMineViewModel, MineFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewModel = viewModel
-        binding.close.setOnClickListener {
-            c_2.f().q("cn.torberio.mqttdebugging.ACTION_CLOSE_MINE_SLIDE")
+        binding.ivClose.setOnClickListener {
+            EventBus.getDefault().post("cn.torberio.mqttdebugging.ACTION_CLOSE_MINE_SLIDE")
         }
-        binding.list.layoutManager = LinearLayoutManager(requireContext())
-        binding.out.setOnClickListener {
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.tvLogout.setOnClickListener {
             viewModel.logout()
         }
-        binding.statusBarLayout.layoutParams.height =
-            QMUIStatusBarHelper.f(
+        binding.statusBar.layoutParams.height =
+            QMUIStatusBarHelper.getStatusbarHeight(
                 requireContext()
             )
-        val loading = QMUITipDialog.a_2(requireActivity())
-            .f(1)
-            .b(false)
+        val loading = QMUITipDialog.Builder(requireActivity())
+            .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+            .create(false)
         // The dialog is built once per view, and observing with viewLifecycleOwner stops updates
         // once the view is destroyed.
-        viewModel.loading.observe(viewLifecycleOwner, Observer {
+        viewModel.getLoading().observe(viewLifecycleOwner, Observer {
             if (it == true) {
                 loading.show()
             } else {
@@ -87,26 +85,26 @@ class MqttMineFragment : MqttDataBindingFragment<MqttMineViewModel, MineFragment
     }
 
     fun updateState() {
-        val loginVO = Api.cache().get(LoginVO::class.java)
+        val loginVO = API.cache().get(LoginVO::class.java)
         loginVO?.apply {
             userInfo?.apply {
                 if (!figureUrl.isNullOrEmpty()) {
-                    b_2.E(requireContext()).q(figureUrl).o1(binding.head)
+                    Glide.with(requireContext()).load(figureUrl).into(binding.ivAvatar)
                 }
-                viewModel.nickname.value = nickname
+                viewModel.getNickname().value = nickname
             }
         }
         // This is read before the request returns, so the list below reflects the cached VIP
         // state, not the result of this request.
         val vip = MqttUtils.isVip()
-        val config = MqttAppConfigHelper.getAppConfig()?.universal
+        val config = AppConfigHelper.getAppConfig()?.universal
         // MMKV returns 0 for a missing key, so the first call after install is always forced.
         val lastGetUserInfoTime =
-            MqttMyApplication.mmkv().decodeLong("last_get_user_info_millis")
+            MyApp.mmkv().decodeLong("last_get_user_info_millis")
         // refresh from the server at most every 30 minutes
         val force =
             System.currentTimeMillis() - lastGetUserInfoTime > 1800000L
-        Api.instance().getUserInfo(force, object : RespDataCallback<UserDetailInfo?> {
+        API.inst().getUserInfo(force, object : RespDataCallback<UserDetailInfo> {
             override fun onResponse(
                 success: Boolean,
                 code: Int,
@@ -117,7 +115,7 @@ class MqttMineFragment : MqttDataBindingFragment<MqttMineViewModel, MineFragment
                 // succeed, so the 30-minute window counts from the last forced attempt. Example:
                 // forced at 10:00, a call at 10:20 is not forced and one at 10:31 is.
                 if (force) {
-                    MqttMyApplication.mmkv().encode(
+                    MyApp.mmkv().encode(
                         "last_get_user_info_millis",
                         System.currentTimeMillis()
                     )
@@ -134,13 +132,13 @@ class MqttMineFragment : MqttDataBindingFragment<MqttMineViewModel, MineFragment
                                 "yyyy-MM-dd HH:mm",
                                 Locale.ENGLISH
                             ).format(validDate)
-                        viewModel.vipState.value = "VIP于${dateStr}到期"
-                        binding.vipState.setTextColor(Color.parseColor("#FFBB12"))
-                        c_2.f().q("cn.torberio.mqttdebugging.ACTION_CLOSE_ALL_ADS")
+                        viewModel.getVipState().value = "VIP于${dateStr}到期"
+                        binding.tvVipState.setTextColor(Color.parseColor("#FFBB12"))
+                        EventBus.getDefault().post("cn.torberio.mqttdebugging.ACTION_CLOSE_ALL_ADS")
                     } else {
                         // The upsell text needs both pay and ads enabled. Otherwise the login type
                         // is shown, and an unknown type gives an empty string.
-                        viewModel.vipState.value =
+                        viewModel.getVipState().value =
                             if (config != null && config.canPay() && config.canShowAd == true) "开通VIP可去广告" else when (loginVO?.loginType) {
                                 "QQ" -> "QQ登录"
                                 "微信" -> "微信登录"
@@ -150,18 +148,18 @@ class MqttMineFragment : MqttDataBindingFragment<MqttMineViewModel, MineFragment
                                 "邮箱" -> "邮箱登录"
                                 else -> ""
                             }
-                        binding.vipState.setTextColor(Color.parseColor("#80FFFFFF"))
+                        binding.tvVipState.setTextColor(Color.parseColor("#80FFFFFF"))
                     }
                     action = "cn.torberio.mqttdebugging.ACTION_ON_USER_INFO_GOT"
                 } else {
                     // When login is not required, a failed request leaves the state text as it was
                     // and takes no further action.
-                    if (!Api.instance().isLoginRequired) {
+                    if (!API.inst().isLoginRequired) {
                         return
                     }
                     action = "cn.torberio.mqttdebugging.ACTION_CLOSE_MINE_SLIDE"
                 }
-                c_2.f().q(action)
+                EventBus.getDefault().post(action)
             }
         })
         // The list and a new adapter are rebuilt on every call. The VIP row appears only when
@@ -182,7 +180,7 @@ class MqttMineFragment : MqttDataBindingFragment<MqttMineViewModel, MineFragment
         list.add(MqttMineItem("建议和反馈", R.drawable.ic_feedback))
         list.add(MqttMineItem("联系我们", R.drawable.ic_kefu))
         list.add(MqttMineItem("注销账号", R.drawable.ic_canncel_user))
-        binding.list.adapter = Adapter(requireActivity(), list, vip)
+        binding.recyclerView.adapter = Adapter(requireActivity(), list, vip)
     }
 
     /**
@@ -196,7 +194,7 @@ class MqttMineFragment : MqttDataBindingFragment<MqttMineViewModel, MineFragment
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = list[position]
             holder.itemBinding.item = item
-            holder.itemBinding.image.setImageResource(item.resId)
+            holder.itemBinding.iconView.setImageResource(item.resId)
             // The last row has no divider.
             holder.itemBinding.showDivider = position != list.size - 1
         }

@@ -24,7 +24,7 @@ class MqttSettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
     override fun getViewBindingClass() = SettingsActivityBinding::class.java
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.topBar.leftView.setOnClickListener { finish() }
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
         binding.topBar.setTitle("设置")
         // Built once with the newest APK info. It is used for the version label and the
         // version-row click.

@@ -10,7 +10,7 @@ import cn.wandersnail.internal.utils.MarketUtil
 import cn.wandersnail.widget.listener.RejectFastItemClickListener
 import cn.torberio.mqttdebugging.base.ViewBindingActivity
 import cn.torberio.mqttdebugging.databinding.SettingsActivityBinding
-import cn.torberio.mqttdebugging.entity.SettingItem
+import cn.torberio.mqttdebugging.entity.MqttSettingItem
 import cn.torberio.mqttdebugging.helper.AppConfigHelper
 import cn.torberio.mqttdebugging.ui.WebViewActivity
 import cn.torberio.mqttdebugging.util.Utils
@@ -23,24 +23,24 @@ class SettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.c.K().setOnClickListener { finish() }
-        binding.c.d0("设置")
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        binding.topBar.setTitle("设置")
         // One dialog instance serves both the version label and the click handler, so both use the
         // same hasNew result.
         val updateDialog = AppUpdateDialog(this, AppConfigHelper.newestApkInfo)
-        val items = ArrayList<SettingItem>()
-        items.add(SettingItem("隐私政策", "", true))
-        items.add(SettingItem("用户协议", "", true))
+        val items = ArrayList<MqttSettingItem>()
+        items.add(MqttSettingItem("隐私政策", "", true))
+        items.add(MqttSettingItem("用户协议", "", true))
         // The rating entry appears only when a market app is found, so row positions vary. Clicks
         // are therefore matched by label, not by index.
         if (MarketUtil.getMarketPackageName(this) != null) {
-            items.add(SettingItem("给个好评", "", true))
+            items.add(MqttSettingItem("给个好评", "", true))
         }
-        items.add(SettingItem("应用权限", "", true))
-        items.add(SettingItem("版本", if (updateDialog.hasNew()) "发现新版本" else AppInfoUtil.getVersionName(), false))
-        val adapter = SettingListAdapter(this, items)
-        binding.b.adapter = adapter
-        binding.b.onItemClickListener = RejectFastItemClickListener(600, ItemClickHandler(items, this, updateDialog))
+        items.add(MqttSettingItem("应用权限", "", true))
+        items.add(MqttSettingItem("版本", if (updateDialog.hasNew()) "发现新版本" else AppInfoUtil.getVersionName(), false))
+        val adapter = MqttSettingListAdapter(this, items)
+        binding.listView.adapter = adapter
+        binding.listView.onItemClickListener = RejectFastItemClickListener(600, ItemClickHandler(items, this, updateDialog))
     }
 
     companion object {
@@ -49,7 +49,7 @@ class SettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
          * does nothing when tapped.
          */
         private fun onItemClick(
-            items: ArrayList<SettingItem>,
+            items: ArrayList<MqttSettingItem>,
             activity: SettingsActivity,
             updateDialog: AppUpdateDialog,
             parent: AdapterView<*>?, view: View?, position: Int, id: Long
@@ -65,7 +65,7 @@ class SettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
                 "给个好评" -> MarketUtil.navigateToAppMarket(activity)
 
                 "应用权限" -> {
-                    activity.startActivity(Intent(activity, PrivacyActivity::class.java))
+                    activity.startActivity(Intent(activity, MqttPrivacyActivity::class.java))
                 }
 
                 "隐私政策" -> {
@@ -90,7 +90,7 @@ class SettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
      * and forwarded to the companion function.
      */
     private class ItemClickHandler(
-        private val items: ArrayList<SettingItem>,
+        private val items: ArrayList<MqttSettingItem>,
         private val activity: SettingsActivity,
         private val updateDialog: AppUpdateDialog
     ) : AdapterView.OnItemClickListener {

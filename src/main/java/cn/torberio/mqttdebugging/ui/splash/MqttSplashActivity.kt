@@ -8,8 +8,8 @@ import cn.wandersnail.ad.core.SplashAd
 import cn.wandersnail.commons.util.UiUtils
 import cn.wandersnail.internal.uicommon.privacy.PrivacyMgr
 import cn.wandersnail.internal.utils.AppInfoUtil
-import cn.torberio.mqttdebugging.MqttMyApplication
-import cn.torberio.mqttdebugging.base.MqttViewBindingActivity
+import cn.torberio.mqttdebugging.MyApp
+import cn.torberio.mqttdebugging.base.ViewBindingActivity
 import cn.torberio.mqttdebugging.databinding.SplashActivityBinding
 import cn.torberio.mqttdebugging.helper.SplashAdHelper
 import cn.torberio.mqttdebugging.ui.dialog.MqttPrivacyPolicyDialog
@@ -19,7 +19,7 @@ import cn.torberio.mqttdebugging.util.MqttUtils
 /**
  * 开屏页
  */
-class MqttSplashActivity : MqttViewBindingActivity<SplashActivityBinding>() {
+class MqttSplashActivity : ViewBindingActivity<SplashActivityBinding>() {
     private var splashAd: SplashAd? = null
 
     private fun navigate() {
@@ -30,23 +30,23 @@ class MqttSplashActivity : MqttViewBindingActivity<SplashActivityBinding>() {
 
     private fun showAd(addSplashDelay: Boolean) {
         val startTime = System.currentTimeMillis()
-        MqttMyApplication.instance.getClientIpGeo {
+        MyApp.instance.getClientIpGeo {
             //延迟后显示开屏广告
-            binding.b.postDelayed({
+            binding.container.postDelayed({
                 // When addSplashDelay is false the wait is 500 ms minus the time the geo lookup
                 // took (200 ms taken gives 300 ms). A lookup over 500 ms gives a negative delay,
                 // so the ad runs at once. When true, the wait is a flat 1500 ms.
-                SplashAdHelper.showSplashAd(this, binding.b, UiUtils.getDisplayScreenHeight(), false, 5000,
+                SplashAdHelper.showSplashAd(this, binding.container, UiUtils.getDisplayScreenHeight(), false, 5000,
                     { splashAd = it.ad }, { navigate() })
             }, if (addSplashDelay) 1500L else 500 - (System.currentTimeMillis() - startTime))
         }
     }
 
     private fun showAdSettings(addSplashDelay: Boolean) {
-        val mmkv = MqttMyApplication.mmkv()
+        val mmkv = MyApp.mmkv()
         // A stored time of 0 or less means the dialog was never confirmed. The time is saved only
         // in its callback, so leaving before confirming shows it again next launch.
-        if (mmkv.decodeLong("ad_settings_shown_time") <= 0 && MqttMyApplication.instance.canAdShow()) {
+        if (mmkv.decodeLong("ad_settings_shown_time") <= 0 && MyApp.instance.canShowAd()) {
             PrivacyMgr.showAdSettingsDialog(this) {
                 showAd(addSplashDelay)
                 mmkv.encode("ad_settings_shown_time", System.currentTimeMillis())
@@ -60,21 +60,20 @@ class MqttSplashActivity : MqttViewBindingActivity<SplashActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.d.text = AppInfoUtil.getAppName(this)
-        binding.e.text = "V${AppInfoUtil.getVersionName(this)}"
-        if (MqttMyApplication.instance.policyAgreed) {
+        binding.appName = AppInfoUtil.getAppName(this)
+        if (MyApp.instance.policyAgreed) {
             showAdSettings(false)
         } else {
             val dialog = MqttPrivacyPolicyDialog(this)
             dialog.setCallback {
                 if (it) {
-                    MqttMyApplication.instance.onPolicyAgreed()
+                    MyApp.instance.onPolicyAgreed()
                     showAdSettings(true)
                 } else {
                     finish()
                 }
             }
-            binding.b.postDelayed({ dialog.show() }, 2000)
+            binding.container.postDelayed({ dialog.show() }, 2000)
         }
     }
 

@@ -43,7 +43,7 @@ class SplashActivity : ViewBindingActivity<SplashActivityBinding>() {
             MyApp.instance.executor.execute {
                 val time = System.currentTimeMillis()
                 // 总共等8000毫秒
-                while (MyApp.instance.canShowAd() && !EasyAds.isReady() && System.currentTimeMillis() - time < 8000) {
+                while (MyApp.instance.canShowAd() && !EasyAds.isReady && System.currentTimeMillis() - time < 8000) {
                     try {
                         Thread.sleep(100)
                     } catch (e: Throwable) {
@@ -53,8 +53,8 @@ class SplashActivity : ViewBindingActivity<SplashActivityBinding>() {
                 }
                 runOnUiThread {
                     AdHelper.showSplash(this, binding.container, SplashAdOption().apply {
-                        setHeight(UiUtils.getRealScreenResolution(this@SplashActivity)[1])
-                        setOnFinish {
+                        height = UiUtils.getRealScreenResolution(this@SplashActivity)[1]
+                        onFinish = {
                             navigate()
                         }
                         setListener(object : SimpleAdListener() {
@@ -170,8 +170,8 @@ class SplashActivity : ViewBindingActivity<SplashActivityBinding>() {
         // 只显示开屏广告
         if (intent.getBooleanExtra("show_ad_only", false)) {
             AdHelper.showSplash(this, binding.container, SplashAdOption().apply {
-                setHeight(wh[1])
-                setOnFinish {
+                height = wh[1]
+                onFinish = {
                     finish()
                 }
                 setListener(object : SimpleAdListener() {

@@ -21,11 +21,10 @@ class SplashAdActivity : ViewBindingActivity<SplashActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.d.text = AppInfoUtil.getAppName(this)
-        binding.e.text = "V" + AppInfoUtil.getVersionName(this)
+        binding.appName = AppInfoUtil.getAppName(this)
         // The first callback keeps the delivered ad so lifecycle events and destroy can be
         // forwarded to it. The second callback finishes this screen.
-        SplashAdHelper.showSplashAd(this, binding.b, UiUtils.getDisplayScreenHeight(), false, 3000, {
+        SplashAdHelper.showSplashAd(this, binding.container, UiUtils.getDisplayScreenHeight(), false, 3000, {
             splashAd = it.ad
         }) {
             finish()

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.torberio.mqttdebugging.base.BaseRecyclerAdapter
 import cn.torberio.mqttdebugging.base.DataBindingActivity
-import cn.torberio.mqttdebugging.data.entity.Client
-import cn.torberio.mqttdebugging.data.entity.Subscription
+import cn.torberio.mqttdebugging.data.entity.MqttClient
+import cn.torberio.mqttdebugging.data.entity.MqttSubscription
 import cn.torberio.mqttdebugging.databinding.SubscriptionMgrActivityBinding
 import com.qmuiteam.qmui.recyclerView.QMUIRVItemSwipeAction
 import com.qmuiteam.qmui.recyclerView.QMUISwipeAction
@@ -17,30 +17,30 @@ import com.qmuiteam.qmui.recyclerView.QMUISwipeAction
 /**
  * 订阅主题管理
  */
-class SubscriptionMgrActivity : DataBindingActivity<SubscriptionMgrViewModel, SubscriptionMgrActivityBinding>() {
+class SubscriptionMgrActivity : DataBindingActivity<MqttSubscriptionMgrViewModel, SubscriptionMgrActivityBinding>() {
     override fun getViewBindingClass(): Class<SubscriptionMgrActivityBinding> {
         return SubscriptionMgrActivityBinding::class.java
     }
 
-    override fun getViewModelClass(): Class<SubscriptionMgrViewModel> {
-        return SubscriptionMgrViewModel::class.java
+    override fun getViewModelClass(): Class<MqttSubscriptionMgrViewModel> {
+        return MqttSubscriptionMgrViewModel::class.java
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.b.K().setOnClickListener { finish() }
-        binding.b.d0("订阅管理")
-        binding.b.titleGravity = Gravity.START
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        binding.topBar.setTitle("订阅管理")
+        binding.topBar.setTitleGravity(Gravity.START)
         binding.viewModel = viewModel
         // In select mode, a tap returns the tapped row under "subscription" with RESULT_OK.
         // Otherwise, rows can be swiped to delete.
         val select = intent.getBooleanExtra("select_mode", false)
         // The "client" extra is required, and a missing one throws here. It must be set before
         // subscriptions is first read, because that lazy query uses client.id.
-        val client = intent.getParcelableExtra<Client>("client")!!
+        val client = intent.getParcelableExtra<MqttClient>("client")!!
         viewModel.client = client
         // Rows default to full width and wrap-content height.
-        binding.a.layoutManager = object : LinearLayoutManager(this) {
+        binding.recyclerView.layoutManager = object : LinearLayoutManager(this) {
             override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
                 return RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
@@ -49,10 +49,10 @@ class SubscriptionMgrActivity : DataBindingActivity<SubscriptionMgrViewModel, Su
             }
         }
         val adapter = SubscriptionsRecyclerAdapter(this)
-        binding.a.adapter = adapter
+        binding.recyclerView.adapter = adapter
         if (select) {
-            adapter.itemClickListener = object : BaseRecyclerAdapter.OnItemClickListener<Subscription> {
-                override fun onItemClick(itemView: View, position: Int, item: Subscription) {
+            adapter.itemClickListener = object : BaseRecyclerAdapter.OnItemClickListener<MqttSubscription> {
+                override fun onItemClick(itemView: View, position: Int, item: MqttSubscription) {
                     val intent = Intent()
                     intent.putExtra("subscription", item)
                     setResult(RESULT_OK, intent)
@@ -77,11 +77,11 @@ class SubscriptionMgrActivity : DataBindingActivity<SubscriptionMgrViewModel, Su
                         // waiting for the query to emit again.
                         viewModel.noItem.value = adapter.itemCount == 0;
                     } else {
-                        action?.m();
+                        action?.clear();
                     }
                 }
             })
-            swipeAction.attachToRecyclerView(binding.a)
+            swipeAction.attachToRecyclerView(binding.recyclerView)
         }
         // Each emission replaces the adapter's whole list and recomputes noItem. An empty list
         // sets it to true.

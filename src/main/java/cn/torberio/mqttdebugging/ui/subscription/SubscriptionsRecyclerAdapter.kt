@@ -4,24 +4,24 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import cn.torberio.mqttdebugging.base.BaseRecyclerAdapter
-import cn.torberio.mqttdebugging.data.entity.Subscription
+import cn.torberio.mqttdebugging.data.entity.MqttSubscription
 import cn.torberio.mqttdebugging.databinding.SubscriptionItemBinding
 import com.qmuiteam.qmui.recyclerView.QMUISwipeAction
 import com.qmuiteam.qmui.recyclerView.QMUISwipeViewHolder
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
-class SubscriptionsRecyclerAdapter(context: Context) : BaseRecyclerAdapter<Subscription, SubscriptionsRecyclerAdapter.ViewHolder>(context) {
+class SubscriptionsRecyclerAdapter(context: Context) : BaseRecyclerAdapter<MqttSubscription, SubscriptionsRecyclerAdapter.ViewHolder>(context) {
     /**
      * A single instance is shared by every holder. The activity detects a delete by comparing
      * against this reference.
      */
-    val deleteAction: QMUISwipeAction = QMUISwipeAction.Builder()
-        .p(QMUIDisplayHelper.M(context, 14))
-        .n(-0x1)
-        .h(QMUIDisplayHelper.d(context, 14))
-        .m("删除")
-        .a(-0x10000)
-        .c()
+    val deleteAction: QMUISwipeAction = QMUISwipeAction.ActionBuilder()
+        .textSize(QMUIDisplayHelper.sp2px(context, 14))
+        .textColor(-0x1)
+        .paddingStartEnd(QMUIDisplayHelper.dp2px(context, 14))
+        .text("删除")
+        .backgroundColor(-0x10000)
+        .build()
 
     class ViewHolder(val binding: SubscriptionItemBinding) : QMUISwipeViewHolder(binding.root)
 
@@ -37,11 +37,11 @@ class SubscriptionsRecyclerAdapter(context: Context) : BaseRecyclerAdapter<Subsc
         return viewHolder
     }
 
-    override fun bindData(viewHolder: ViewHolder, position: Int, item: Subscription) {
+    override fun bindData(viewHolder: ViewHolder, position: Int, item: MqttSubscription) {
         viewHolder.binding.item = item
         // Only 0 and 1 have their own labels. Any other value, out-of-range ones included, shows
         // the level 2 label.
-        viewHolder.binding.a.text = when (item.qos) {
+        viewHolder.binding.qosText.text = when (item.qos) {
             0 -> "QOS：最多1次(0)"
             1 -> "QOS：最少1次(1)"
             else -> "QOS：只有1次(2)"

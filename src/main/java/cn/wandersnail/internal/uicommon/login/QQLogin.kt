@@ -39,7 +39,7 @@ import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
-import retrofit2.d0_2
+import retrofit2.Response
 
 @Keep
 class QQLogin(context: Context, private val appId: String) : AbstractLogin(context) {
@@ -111,7 +111,7 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
             }
             converter = StringResponseConverter()
         }.enqueue(object : RequestCallback<String> {
-            override fun onResponse(call: d0_2<ResponseBody>, response: String?, responseRaw: String?) {
+            override fun onResponse(call: Response<ResponseBody>, response: String?, responseRaw: String?) {
                 // A null or empty body, a missing "unionid" key and a parse error all end in
                 // callback(null). The return stops a second invoke after a successful parse.
                 if (!response.isNullOrEmpty()) {
@@ -267,7 +267,7 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
         onQQSuccess(req)
     }
 
-    override fun login(activity: Activity, callback: a0_2) {
+    override fun login(activity: Activity, callback: LoginCallback) {
         // The base login runs first on both branches, so it has run even when QQ is missing and
         // onAppNotInstall is reported.
         super.login(activity, callback)

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import kotlin.text.StringsKt;
 
-import nullability.NonNull2;
-import nullability.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 买离线使用授权界面
@@ -19,7 +19,7 @@ public final class BuyOfflineUseLicenseActivity extends PurchaseGoodsActivity<Bu
     }
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BuyOfflineUseLicenseViewModel viewModel = getViewModel();
         String devIds = getIntent().getStringExtra("dev_ids");
@@ -31,7 +31,7 @@ public final class BuyOfflineUseLicenseActivity extends PurchaseGoodsActivity<Bu
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public Class<BuyOfflineUseLicenseViewModel> getViewModelClass() {
         return BuyOfflineUseLicenseViewModel.class;

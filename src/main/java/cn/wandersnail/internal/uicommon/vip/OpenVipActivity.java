@@ -2,7 +2,7 @@ package cn.wandersnail.internal.uicommon.vip;
 
 import cn.wandersnail.internal.uicommon.pay.PurchaseGoodsActivity;
 
-import nullability.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * 购买VIP界面
@@ -17,7 +17,7 @@ public class OpenVipActivity extends PurchaseGoodsActivity<OpenVipViewModel> {
         return true;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public Class<OpenVipViewModel> getViewModelClass() {
         return OpenVipViewModel.class;

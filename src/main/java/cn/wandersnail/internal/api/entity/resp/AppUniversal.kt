@@ -1,5 +1,7 @@
 package cn.wandersnail.internal.api.entity.resp
 
+import cn.wandersnail.internal.appupdater.ApkInfo
+
 /**
  * The app's configuration from the server: URLs, switches, the newest version, recommended apps,
  * the ad configuration, and where the server locates the caller's IP.
@@ -19,19 +21,12 @@ class AppUniversal {
     var blacklist: Boolean? = null
     var newestApk: ApkInfo? = null
     var recommendApps: List<RecommendApp>? = null
+    var recommendUniversalDebugging: Boolean? = null
     var openPlatformApps: List<OpenPlatformApp>? = null
     var adData: AdData? = null
     var ipGeoInfo: IpGeoInfo? = null
 
     fun canPay(): Boolean = payEnabled == true
-
-    class ApkInfo {
-        var versionCode: Long? = null
-        var versionName: String? = null
-        var updateLog: String? = null
-        var url: String? = null
-        var forceUpdate: Boolean? = null
-    }
 
     class OpenPlatformApp {
         var platform: String? = null

@@ -8,6 +8,8 @@ import java.util.Date
 class UserDetailInfo {
     var id: String? = null
     var nickname: String? = null
+    /** Set by the server when this account is locked for breaking the terms. */
+    var blacklist: Boolean? = null
     var figureUrl: String? = null
     var vipInfo: VipInfo? = null
 

@@ -4,21 +4,21 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.internal.uicommon.BaseAndroidViewModel
-import cn.torberio.mqttdebugging.data.DataSourceManager
-import cn.torberio.mqttdebugging.data.entity.Client
-import cn.torberio.mqttdebugging.data.entity.Subscription
-import cn.torberio.mqttdebugging.data.source.SubscriptionDataSource
+import cn.torberio.mqttdebugging.data.MqttDataSourceManager
+import cn.torberio.mqttdebugging.data.entity.MqttClient
+import cn.torberio.mqttdebugging.data.entity.MqttSubscription
+import cn.torberio.mqttdebugging.data.source.MqttSubscriptionDataSource
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class SubscriptionMgrViewModel(application: Application) : BaseAndroidViewModel(application) {
-    private val dataSource: SubscriptionDataSource = DataSourceManager.getSubscriptionDataSource(getApplication())
-    lateinit var client: Client
+class MqttSubscriptionMgrViewModel(application: Application) : BaseAndroidViewModel(application) {
+    private val dataSource: MqttSubscriptionDataSource = MqttDataSourceManager.getSubscriptionDataSource(getApplication())
+    lateinit var client: MqttClient
     /**
      * This is lazy so the query runs on first read, after client is assigned. A read before that
      * throws, because client is lateinit.
      */
-    val subscriptions: LiveData<List<Subscription>> by lazy {
+    val subscriptions: LiveData<List<MqttSubscription>> by lazy {
         dataSource.selectByClientId(client.id)
     }
     /**
@@ -26,7 +26,7 @@ class SubscriptionMgrViewModel(application: Application) : BaseAndroidViewModel(
      */
     val noItem = MutableLiveData(true)
 
-    fun delete(subscription: Subscription) {
+    fun delete(subscription: MqttSubscription) {
         // The delete runs asynchronously, so this returns before the row leaves storage.
         MainScope().launch {
             dataSource.delete(subscription)

@@ -8,8 +8,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
-import cn.wandersnail.ad.core.AdStateListener
-import cn.wandersnail.ad.core.InstlAd
 import cn.wandersnail.commons.util.SysShareUtils
 import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.internal.entity.EventObserver
@@ -17,30 +15,34 @@ import cn.wandersnail.internal.utils.AppInfoUtil
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
 import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.base.DataBindingActivity
-import cn.torberio.mqttdebugging.data.entity.Client
-import cn.torberio.mqttdebugging.data.entity.Subscription
+import cn.torberio.mqttdebugging.data.entity.MqttClient
+import cn.torberio.mqttdebugging.data.entity.MqttSubscription
 import cn.torberio.mqttdebugging.databinding.ConnectionActivityBinding
-import cn.torberio.mqttdebugging.helper.MqttAdHelper
-import cn.torberio.mqttdebugging.ui.fast.FastSendActivity
+import cn.torberio.mqttdebugging.helper.AdHelper
+import cn.torberio.mqttdebugging.ui.dialog.MqttSelectableTextDialog
+import cn.torberio.mqttdebugging.ui.fast.MqttFastSendActivity
 import cn.torberio.mqttdebugging.ui.subscription.SubscriptionMgrActivity
 import cn.torberio.mqttdebugging.util.Utils
-import com.qmuiteam.qmui.util.n_2
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import io.reactivex.schedulers.b_2
+import io.reactivex.schedulers.Schedulers
+import org.nordaren.easyads.SimpleAdListener
+import org.nordaren.easyads.base.IAd
+import org.nordaren.easyads.option.InterstitialAdOption
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class ConnectionActivity : DataBindingActivity<ConnectionViewModel, ConnectionActivityBinding>() {
-    private var instlAd: InstlAd? = null
+class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, ConnectionActivityBinding>() {
+    private var instlAd: IAd? = null
     private var loadingInstlAd = false
-    private val loadDialog by lazy { QMUITipDialog.a_2(this).f(1).b(false) }
+    private val loadDialog by lazy { QMUITipDialog.Builder(this).setIconType(1).create(false) }
     private var waitingAdShow = false
     private var canBack = true
-    private val publishDialog by lazy { PublishDialog(this, viewModel) }
+    private val publishDialog by lazy { MqttPublishDialog(this, viewModel) }
     private fun alertTimeStamp(callback: (Boolean) -> Unit) {
         DefaultAlertDialog(this)
             .setMessage("日志是否保留时间戳？")
@@ -54,13 +56,13 @@ class ConnectionActivity : DataBindingActivity<ConnectionViewModel, ConnectionAc
         // The name is precise to the second, so two exports in the same second share a name.
         val logName = "log_" + SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(System.currentTimeMillis()) + ".txt"
         try {
-            val os = Utils.openOutputStream(this, "日志", logName)
+            val os = Utils.openOutputStream(this, "日志", logName)!!
                 .also { os ->
                     var result = false
                     // The file is written inside this block and result is set before runOnUiThread
                     // reads it. Any write exception is swallowed and leaves result false, which
                     // shows the failure toast.
-                    b_2.d().e {
+                    Schedulers.io().scheduleDirect {
                         try {
                             val bis = BufferedOutputStream(os)
                             viewModel.logList.forEach {
@@ -115,28 +117,28 @@ class ConnectionActivity : DataBindingActivity<ConnectionViewModel, ConnectionAc
     }
 
     private fun showBottomSheet() {
-        val builder = QMUIBottomSheet.f_2(this)
-            .A("订阅", "订阅")
-            .A("订阅管理", "订阅管理")
+        val builder = QMUIBottomSheet.BottomListSheetBuilder(this)
+            .addItem("订阅", "订阅")
+            .addItem("订阅管理", "订阅管理")
         // Publishing entries are only offered while connected
         if (viewModel.isConnected()) {
-            builder.A("发布消息", "发布消息").A("快捷发布", "快捷发布")
+            builder.addItem("发布消息", "发布消息").addItem("快捷发布", "快捷发布")
         }
-        builder.A("分享日志", "分享日志")
-            .A("导出日志", "导出日志")
-            .E { dialog, _, _, tag ->
+        builder.addItem("分享日志", "分享日志")
+            .addItem("导出日志", "导出日志")
+            .setOnSheetItemClickListener { dialog, _, _, tag ->
                 dialog.dismiss()
                 // Dispatch matches the tag strings, not the labels. A renamed entry must keep its
                 // tag in step with these cases.
                 when (tag) {
                     "订阅" -> {
-                        SubscribeDialog(this, viewModel.client.id).show()
+                        MqttSubscribeDialog(this, viewModel.client.id).show()
                     }
                     "发布消息" -> {
                         publishDialog.show()
                     }
                     "快捷发布" -> {
-                        val intent = Intent(this, FastSendActivity::class.java)
+                        val intent = Intent(this, MqttFastSendActivity::class.java)
                         intent.putExtra("client", viewModel.client)
                         Utils.startActivity(this, intent)
                     }
@@ -169,12 +171,12 @@ class ConnectionActivity : DataBindingActivity<ConnectionViewModel, ConnectionAc
                         }
                     }
                 }
-            }.a().show()
+            }.build().show()
     }
 
     private fun shareLog(keepTimeStamp: Boolean) {
         loadDialog.show()
-        b_2.d().e {
+        Schedulers.io().scheduleDirect {
             val name = "${AppInfoUtil.getAppName()}_log_${SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(System.currentTimeMillis())}.txt"
             val logFile = File(cacheDir, name)
             if (logFile.exists()) {
@@ -209,70 +211,72 @@ class ConnectionActivity : DataBindingActivity<ConnectionViewModel, ConnectionAc
             // again.
             canBack = false
             loadingInstlAd = true
-            MqttAdHelper.showInterstitialAd(this, true, true, false, 5000, {
-                instlAd = it.ad
-                loadingInstlAd = false
-            }, object : AdStateListener {
-                override fun onClicked() {
+            AdHelper.showInterstitial(this, InterstitialAdOption().apply { vertical = true; setListener(object : SimpleAdListener() {
+                override fun onLoad(ad: IAd) {
+                    instlAd = ad
+                    loadingInstlAd = false
+                }
+
+                override fun onClicked(ad: IAd) {
                     canBack = true
                 }
 
-                override fun onDismiss() {
+                override fun onClose(ad: IAd) {
                     canBack = true
                     // instlAd is never set back to null, so once an ad has loaded, this guard
                     // blocks any further ad for the life of this activity.
                     instlAd?.destroy()
                 }
 
-                override fun onLoadFail() {
+                override fun onLoadFail(ad: IAd?) {
                     canBack = true
                 }
 
-                override fun onShow() {
+                override fun onShow(ad: IAd) {
                     canBack = true
                 }
-            })
+            }) })
         }
     }
 
     private fun updateMenu() {
-        binding.j.text = if (viewModel.isConnected()) "断开" else "连接"
+        binding.connectText.text = if (viewModel.isConnected()) "断开" else "连接"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
         // The activity requires a "client" Parcelable extra; starting it without one throws.
-        val client = intent.getParcelableExtra<Client>("client")!!
+        val client = intent.getParcelableExtra<MqttClient>("client")!!
         viewModel.client = client
         // The toolbar back button goes through onBackPressed, so the ad gate and the disconnect
         // confirmation apply to it too.
-        binding.g.K().setOnClickListener {
+        binding.topBar.addLeftBackImageButton().setOnClickListener {
             onBackPressed()
         }
         if (client.name.isNotEmpty()) {
-            binding.g.d0(client.name)
-            binding.g.b0(client.host)
+            binding.topBar.setTitle(client.name)
+            binding.topBar.setSubTitle(client.host)
         } else {
-            binding.g.d0(client.host)
+            binding.topBar.setTitle(client.host)
         }
-        binding.g.setTitleGravity(Gravity.START)
-        binding.b.setOnClickListener {
+        binding.topBar.setTitleGravity(Gravity.START)
+        binding.moreImage.setOnClickListener {
             showBottomSheet()
         }
         val filterResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // A result without a "subscription" extra leaves the filter unchanged.
-                val subscription = result.data?.getParcelableExtra<Subscription>("subscription") ?: return@registerForActivityResult
+                val subscription = result.data?.getParcelableExtra<MqttSubscription>("subscription") ?: return@registerForActivityResult
                 viewModel.filterTopic.value = subscription.topic
             }
         }
-        binding.d.setOnClickListener {
+        binding.topicLayout.setOnClickListener {
             val value = viewModel.subscriptions.value
             // Only a known-empty list opens the subscribe dialog. A null value, meaning nothing
             // has been emitted yet, goes to the manager in select mode like a non-empty list.
             if (value != null && value.isEmpty()) {
-                SubscribeDialog(this, client.id, {
+                MqttSubscribeDialog(this, client.id, {
                     viewModel.filterTopic.value = it
                 }).show()
             } else {
@@ -282,20 +286,20 @@ class ConnectionActivity : DataBindingActivity<ConnectionViewModel, ConnectionAc
                 filterResultLauncher.launch(intent)
             }
         }
-        binding.h.setOnClickListener {
+        binding.cancelFilterText.setOnClickListener {
             viewModel.filterTopic.value = ""
         }
-        binding.j.setOnClickListener {
+        binding.connectText.setOnClickListener {
             if (viewModel.isConnected()) {
-                viewModel.disconnect(this@ConnectionActivity)
+                viewModel.disconnect(this@MqttConnectionActivity)
             } else {
-                viewModel.connect(this@ConnectionActivity)
+                viewModel.connect(this@MqttConnectionActivity)
             }
         }
         viewModel.disconnected.observe(this) {
             updateMenu()
         }
-        binding.k.setOnClickListener {
+        binding.pauseButton.setOnClickListener {
             // Throws if pause has no value yet, so it must be initialized before this can be
             // tapped.
             viewModel.pause.value = !viewModel.pause.value!!
@@ -306,8 +310,14 @@ class ConnectionActivity : DataBindingActivity<ConnectionViewModel, ConnectionAc
                 viewModel.disconnect(this, true)
             }
         }
-        val adapter = RealtimeLogListAdapter(this)
-        binding.e.setAdapter(adapter)
+        val adapter = MqttRealtimeLogListAdapter(this)
+        binding.logList.setAdapter(adapter)
+        // A tap on a line opens it in the log detail dialog, with and without its time.
+        val textDialog = MqttSelectableTextDialog(this)
+        binding.logList.setOnItemClickListener { _, _, position, _ ->
+            val item = adapter.getItem(position)
+            textDialog.show(SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(item.time) + "> " + item.content, item.content)
+        }
         viewModel.onDataSetChangeEvent.observe(this, EventObserver {
             // Events can arrive while the activity is finishing; the adapter is left alone then.
             if (!isDestroyed && !isFinishing) {
@@ -317,14 +327,14 @@ class ConnectionActivity : DataBindingActivity<ConnectionViewModel, ConnectionAc
                 // count is taken before the refill, so auto-scroll runs only when the number of
                 // entries changed. For example, going from 10 to 12 entries selects index 11.
                 if (viewModel.autoScroll.value == true && count != viewModel.logList.size) {
-                    binding.e.setSelection(adapter.count - 1)
+                    binding.logList.setSelection(adapter.count - 1)
                 }
             }
         })
-        val params = (binding.f.layoutParams as FrameLayout.LayoutParams).also {
-            it.topMargin = n_2.g(this)
+        val params = (binding.menuLayout.layoutParams as FrameLayout.LayoutParams).also {
+            it.topMargin = QMUIStatusBarHelper.getStatusbarHeight(this)
         }
-        binding.f.layoutParams = params
+        binding.menuLayout.layoutParams = params
     }
 
     override fun onDestroy() {
@@ -356,8 +366,8 @@ class ConnectionActivity : DataBindingActivity<ConnectionViewModel, ConnectionAc
         showInstlAd()
     }
 
-    override fun getViewModelClass(): Class<ConnectionViewModel> {
-        return ConnectionViewModel::class.java
+    override fun getViewModelClass(): Class<MqttConnectionViewModel> {
+        return MqttConnectionViewModel::class.java
     }
 
     override fun getViewBindingClass(): Class<ConnectionActivityBinding> {

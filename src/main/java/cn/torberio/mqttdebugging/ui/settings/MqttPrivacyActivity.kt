@@ -7,7 +7,7 @@ import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.base.ViewBindingActivity
 import cn.torberio.mqttdebugging.databinding.PrivacyActivityBinding
 
-class PrivacyActivity : ViewBindingActivity<PrivacyActivityBinding>() {
+class MqttPrivacyActivity : ViewBindingActivity<PrivacyActivityBinding>() {
     override fun getViewBindingClass(): Class<PrivacyActivityBinding> = PrivacyActivityBinding::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,8 +22,8 @@ class PrivacyActivity : ViewBindingActivity<PrivacyActivityBinding>() {
             .replace(R.id.container, fragment)
             .commit()
 
-        binding.c.d0("应用权限")
-        binding.c.setTitleGravity(Gravity.START)
-        binding.c.K().setOnClickListener { finish() }
+        binding.topBar.setTitle("应用权限")
+        binding.topBar.setTitleGravity(Gravity.START)
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
     }
 }

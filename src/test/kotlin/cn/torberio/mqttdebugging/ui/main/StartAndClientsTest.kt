@@ -1,0 +1,121 @@
+package cn.torberio.mqttdebugging.ui.main
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.torberio.mqttdebugging.AppResources
+import cn.torberio.mqttdebugging.MyApp
+import cn.torberio.mqttdebugging.TestApp
+import cn.torberio.mqttdebugging.ui.client.MqttAddClientActivity
+import cn.torberio.mqttdebugging.ui.client.MqttUpdateClientActivity
+import cn.torberio.mqttdebugging.ui.splash.SplashActivity
+import com.qmuiteam.qmui.recyclerView.QMUIRVItemSwipeAction
+import com.qmuiteam.qmui.recyclerView.QMUISwipeAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A new user's start and the client list on the main screen, through the program's own screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartAndClientsTest {
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun MainActivity.rows(): List<String> {
+        val list = findViewById<RecyclerView>(AppResources.Id.recyclerView)!!
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
+    }
+
+    private fun startSplash(): SplashActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        TestApp.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return splash
+    }
+
+    private fun startMain() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { main ->
+        TestApp.waitUntil { main.rows().isNotEmpty() }
+    }
+
+    /** Runs a screen that [from] started for a result, and hands its result back. */
+    private fun <T : Activity> finishForResult(from: Activity, cls: Class<T>, fill: (T) -> Unit) {
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertEquals(cls.name, started.intent.component!!.className)
+        val screen = Robolectric.buildActivity(cls, started.intent).setup().get()
+        fill(screen)
+        TestApp.waitUntil { screen.isFinishing }
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Presses a swipe button of a client row, as the swipe menu does. */
+    private fun MainActivity.swipeButton(row: Int, button: (MqttClientsRecyclerAdapter) -> QMUISwipeAction) {
+        val list = findViewById<RecyclerView>(AppResources.Id.recyclerView)!!
+        val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
+            .filterIsInstance<QMUIRVItemSwipeAction>().single()
+        val callback = QMUIRVItemSwipeAction::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get(swipe) as QMUIRVItemSwipeAction.Callback
+        callback.onClickAction(swipe, list.findViewHolderForLayoutPosition(row), button(list.adapter as MqttClientsRecyclerAdapter))
+    }
+
+    @Test
+    fun firstStartShowsThePolicyAndAgreeingReachesMainWithTheExampleClient() {
+        val splash = startSplash()
+        ShadowDialog.getLatestDialog().findViewById<View>(AppResources.Id.btnAgree)!!.performClick()
+        assertTrue(MyApp.instance.policyAgreed)
+        TestApp.waitUntil(20) { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+        assertEquals(listOf("示例 tcp://broker.emqx.io:1883"), startMain().rows())
+    }
+
+    @Test
+    fun refusingThePolicyClosesTheApp() {
+        val splash = startSplash()
+        ShadowDialog.getLatestDialog().findViewById<View>(AppResources.Id.btnRefuse)!!.performClick()
+        assertTrue(splash.isFinishing)
+        assertFalse(MyApp.instance.policyAgreed)
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun clientsAddedEditedAndDeletedStayAfterTheAppStartsAgain() {
+        val main = startMain()
+        main.findViewById<View>(AppResources.Id.fabAdd)!!.performClick()
+        finishForResult(main, MqttAddClientActivity::class.java) {
+            it.binding.nameInput.setText("家里")
+            it.binding.hostInput.setText("tcp://127.0.0.1:1883")
+            it.binding.saveButton.performClick()
+        }
+        TestApp.waitUntil { main.rows().size == 2 }
+        assertEquals("家里 tcp://127.0.0.1:1883", main.rows()[1])
+
+        main.swipeButton(1) { it.editAction }
+        finishForResult(main, MqttUpdateClientActivity::class.java) {
+            it.binding.nameInput.setText("办公室")
+            it.binding.saveButton.performClick()
+        }
+        TestApp.waitUntil { main.rows()[1].startsWith("办公室") }
+
+        main.swipeButton(0) { it.deleteAction }
+        TestApp.waitUntil { main.rows().size == 1 }
+        assertEquals(listOf("办公室 tcp://127.0.0.1:1883"), main.rows())
+
+        val again = startMain()
+        assertEquals(listOf("办公室 tcp://127.0.0.1:1883"), again.rows())
+    }
+}

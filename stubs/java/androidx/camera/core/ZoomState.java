@@ -1,0 +1,12 @@
+// Stand-in for CameraX (androidx.camera, which Maven Central does not serve): this host has no camera.
+package androidx.camera.core;
+
+public interface ZoomState {
+    float getZoomRatio();
+
+    float getMaxZoomRatio();
+
+    float getMinZoomRatio();
+
+    float getLinearZoom();
+}
