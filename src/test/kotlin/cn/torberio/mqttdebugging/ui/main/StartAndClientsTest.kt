@@ -1,6 +1,11 @@
 package cn.torberio.mqttdebugging.ui.main
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import cn.torberio.mqttdebugging.helper.AppConfigHelper
+import cn.wandersnail.internal.api.API
+import cn.wandersnail.internal.api.entity.resp.AppUniversal
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -70,6 +75,41 @@ class StartAndClientsTest {
         val callback = QMUIRVItemSwipeAction::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
             .get(swipe) as QMUIRVItemSwipeAction.Callback
         callback.onClickAction(swipe, list.findViewHolderForLayoutPosition(row), button(list.adapter as MqttClientsRecyclerAdapter))
+    }
+
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .flatMap { texts(it.window!!.decorView) }
+
+    @Test
+    fun theClientsTipHiddenStaysHidden() {
+        val main = startMain()
+        main.findViewById<View>(AppResources.Id.tvTip)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, main.findViewById<View>(AppResources.Id.tipBar)!!.visibility)
+        assertEquals(View.GONE, startMain().findViewById<View>(AppResources.Id.tipBar)!!.visibility)
+    }
+
+    @Test
+    fun aNewerVersionIsPromptedOnceADay() {
+        TestApp.waitUntil { AppConfigHelper.isReady }
+        startMain()
+        assertTrue(dialogTexts().contains("发现新版本 V1.1.59"))
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        startMain()
+        assertTrue(dialogTexts().none { it.startsWith("发现新版本") })
+    }
+
+    @Test
+    fun aBlacklistedDeviceIsLockedOut() {
+        TestApp.waitUntil { AppConfigHelper.isReady }
+        API.cache().get(AppUniversal::class.java)!!.blacklist = true
+        API.cache().cache(API.cache().get(AppUniversal::class.java)!!)
+        val main = startMain()
+        val lock = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(lock.findViewById<TextView>(android.R.id.message)!!.text.contains("设备可能违反了我们的使用协议"))
+        lock.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(main.isFinishing)
     }
 
     @Test
