@@ -1,7 +1,11 @@
 package cn.torberio.mqttdebugging.ui.mine
 
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import cn.torberio.mqttdebugging.ui.score.ScoreActivity
 import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.TestApp
 import cn.torberio.mqttdebugging.util.Utils
@@ -81,6 +85,36 @@ class AccountTest {
         TestApp.waitUntil { host.latestDialog()?.findViewById<ImageView>(R.id.ivQrCode)?.drawable != null }
         val qr = host.latestDialog()!!.findViewById<ImageView>(R.id.ivQrCode)!!.drawable as BitmapDrawable
         assertTrue(qr.bitmap.width > 0)
+    }
+
+    @Test
+    fun aBenefitPackageUsedGivesItsVipDays() {
+        host.signIn()
+        val mine = host.openDrawer()
+        host.clickRow(mine, "权益包")
+        val packages = host.next(host.main, BenefitPackageActivity::class.java)
+        val list = packages.findViewById<RecyclerView>(R.id.recyclerView)!!
+        TestApp.waitUntil { host.layout(list); list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.tvConsume)!!.performClick()
+        host.waitForToast("已获得1天VIP")
+        TestApp.waitUntil { Utils.isVip() }
+    }
+
+    @Test
+    fun aReviewSubmittedForVipIsAwaitingItsCheck() {
+        // The score task shows for users of more than two hours.
+        API.inst().mmkv.encode("first_run_time", System.currentTimeMillis() - 3 * 3600 * 1000L)
+        host.signIn()
+        host.pauseAndResumeMain()
+        TestApp.waitUntil { host.main.viewModel.showScoreAwardVip.value == true }
+        host.main.binding.tvScoreAwardVipDetail.performClick()
+        val score = host.next(host.main, ScoreActivity::class.java)
+        score.findViewById<EditText>(R.id.etContent)!!.setText("mqtt用户")
+        score.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        host.waitForToast("提交成功，请等待审核")
+        assertTrue(score.isFinishing)
+        assertEquals("PROCESSING", host.post("score/config", "{}", Utils.getLoginVO()!!.token)["data"]
+            .asJsonObject["reviewRecords"].asJsonArray.last().asJsonObject["status"].asString)
     }
 
     @Test
