@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.ImageFormat
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.camera.view.PreviewView
 import androidx.test.core.app.ApplicationProvider
 import cn.torberio.mqttdebugging.data.MqttDataSourceManager
@@ -32,7 +30,6 @@ import com.king.camera.scan.AnalyzeResult
 import com.king.camera.scan.CameraScan
 import com.king.camera.scan.FrameMetadata
 import com.king.zxing.analyze.ImageAnalyzer
-import com.qmuiteam.qmui.qqface.QMUIQQFaceView
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -51,17 +48,9 @@ import org.robolectric.Shadows.shadowOf
 class OlderScreensTest {
     private val app = ApplicationProvider.getApplicationContext<MyApp>()
 
-    /** The visible texts of the screen, titles of the top bars included. */
-    private fun texts(view: View, out: MutableList<String> = ArrayList()): List<String> {
-        if (view.visibility != View.VISIBLE) return out
-        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
-        if (view is QMUIQQFaceView && !view.text.isNullOrBlank()) out.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
-        return out
-    }
 
     private fun Activity.shows(vararg expected: String) {
-        TestApp.waitUntil { texts(window.decorView).containsAll(expected.toList()) }
+        TestApp.waitUntil { TestApp.texts(window.decorView).containsAll(expected.toList()) }
     }
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T =
@@ -97,7 +86,7 @@ class OlderScreensTest {
             main.shows("older main client")
             val mine = main.supportFragmentManager.findFragmentById(R.id.leftSlideLayout) as MqttMineFragment
             mine.updateState()
-            TestApp.waitUntil { texts(mine.requireView()).containsAll(listOf("建议和反馈", "联系我们", "注销账号")) }
+            TestApp.waitUntil { TestApp.texts(mine.requireView()).containsAll(listOf("建议和反馈", "联系我们", "注销账号")) }
         } finally {
             // Its onDestroy ends the process, so it stays open; only the event bus lets it go.
             EventBus.getDefault().unregister(main)

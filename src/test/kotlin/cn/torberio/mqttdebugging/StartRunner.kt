@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,21 +21,14 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class StartRunner {
 
-    private fun texts(view: View, out: MutableList<String>) {
-        if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString().replace("\n", " "))
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
-    }
-
     private fun show(step: String, activity: Activity) {
         println("== $step: ${activity.javaClass.simpleName}${if (activity.isFinishing) " (closing)" else ""}")
-        val lines = ArrayList<String>()
-        texts(activity.window.decorView, lines)
+        val lines = ArrayList(TestApp.texts(activity.window.decorView))
         ShadowDialog.getShownDialogs().filter(Dialog::isShowing).forEach { dialog ->
             lines.add("[dialog]")
-            dialog.window?.decorView?.let { texts(it, lines) }
+            dialog.window?.decorView?.let { lines.addAll(TestApp.texts(it)) }
         }
-        lines.forEach { println("   $it") }
+        lines.forEach { println("   ${it.replace("\n", " ")}") }
     }
 
     /** Follows the activity that [from] started, as the system would. */

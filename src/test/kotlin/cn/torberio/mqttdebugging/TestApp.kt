@@ -2,6 +2,10 @@ package cn.torberio.mqttdebugging
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView
 import cn.torberio.mqttdebugging.data.MqttAppDatabase
 import cn.torberio.mqttdebugging.data.MqttDataSourceManager
 import cn.wandersnail.internal.api.API
@@ -33,6 +37,24 @@ class TestApp : MyApp() {
     companion object {
         /** One server for the whole run; tests use their own accounts. */
         val backend: BackendServer by lazy { BackendServer.start(0, File("stubs/backend-data.json")) }
+
+        /** The texts a view tree shows: its visible, non-blank texts, top-bar titles included. */
+        fun texts(view: View): List<String> = ArrayList<String>().also { collect(view, it) }
+
+        private fun collect(view: View, out: MutableList<String>) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+            if (view is QMUIQQFaceView && !view.text.isNullOrBlank()) out.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+        }
+
+        /** The visible text view that shows exactly [text]. */
+        fun findText(view: View, text: String): View? {
+            if (view.visibility != View.VISIBLE) return null
+            if (view is TextView && view.text.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+            return null
+        }
 
         /** Lets the main looper and the background work run until [done] holds. */
         fun waitUntil(seconds: Int = 5, done: () -> Boolean) {

@@ -1,8 +1,8 @@
 package org.nordaren.easyads
 
 import android.app.Application
+import cn.torberio.mqttdebugging.TestApp
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.os.SystemClock
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
@@ -10,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider
 import cn.torberio.mqttdebugging.util.AdUtil
 import cn.wandersnail.internal.api.entity.resp.AdData
 import com.tencent.mmkv.MMKV
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -28,7 +27,6 @@ import org.nordaren.easyads.option.RewardAdOption
 import org.nordaren.easyads.option.SplashAdOption
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * EasyAds started as the program starts it: the server's AdData through AdUtil, GroMore on the
@@ -91,14 +89,6 @@ class EasyAdsTest {
         )
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     private class Outcome : RewardAdListener {
         var failed = false
@@ -128,7 +118,7 @@ class EasyAdsTest {
         MMKV.initialize(app)
         // Runs once per process; later calls return at once.
         EasyAds.init(app, MMKV.defaultMMKV(), config, AdUtil.toEasyAdsData(adData()))
-        waitUntil { EasyAds.isReady }
+        TestApp.waitUntil { EasyAds.isReady }
         val mmkv = EasyAds.MMKV
         listOf("ad_show_history", "ad_show_daily_times", "ad_first_show_time", "ad_last_show_time").forEach {
             mmkv.removeValueForKey(it)
@@ -173,7 +163,7 @@ class EasyAdsTest {
         EasyAds.showInterstitial(activity, InterstitialAdOption().apply { vertical = true; listener = interstitial })
         val mask = Mask()
         val reward = reward(false, mask)
-        waitUntil { splash.failed && feed.failed && interstitial.failed && reward.failed }
+        TestApp.waitUntil { splash.failed && feed.failed && interstitial.failed && reward.failed }
         // Each request reached the ad network (a refusal would report no ad) and came back empty.
         listOf(splash, feed, interstitial, reward).forEach { assertNotNull(it.failedAd) }
         assertEquals(false, finished)
@@ -205,7 +195,7 @@ class EasyAdsTest {
     @Test
     fun noFillCoolsDownForTheInterval() {
         val first = reward(false)
-        waitUntil { first.failed }
+        TestApp.waitUntil { first.failed }
         assertNotNull(first.failedAd)
         assertFalse(EasyAds.canRequestAd("reward_vertical"))
         val provider = EasyAds.adProvider as GroMoreAdProvider
@@ -221,7 +211,7 @@ class EasyAdsTest {
         assertNull(plain.failedAd)
         val mask = Mask()
         val forced = reward(true, mask)
-        waitUntil { forced.failed }
+        TestApp.waitUntil { forced.failed }
         assertNotNull(forced.failedAd)
         assertTrue(mask.shown && mask.dismissed)
     }

@@ -11,8 +11,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cn.torberio.mqttdebugging.TestApp
 import cn.torberio.mqttdebugging.data.entity.MqttClient
@@ -143,27 +141,14 @@ class MqttTestHost {
 
     /** Taps the view that shows [text], or the nearest of its parents that takes a tap. */
     fun tapText(root: View, text: String) {
-        var view: View? = findText(root, text) ?: throw AssertionError("'$text' is not shown")
+        var view: View? = TestApp.findText(root, text) ?: throw AssertionError("'$text' is not shown")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
         idle()
     }
 
     /** The texts [dialog] shows. */
-    fun texts(dialog: Dialog): List<String> = ArrayList<String>().also { collect(dialog.window!!.decorView, it) }
-
-    private fun collect(view: View, out: MutableList<String>) {
-        if (view.visibility != View.VISIBLE) return
-        if (view is TextView) out.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
-    }
-
-    private fun findText(view: View, text: String): View? {
-        if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    fun texts(dialog: Dialog): List<String> = TestApp.texts(dialog.window!!.decorView)
 
     /**
      * Sends a touch gesture to [target]: down at the first point, moves through the rest, up at

@@ -3,7 +3,6 @@ package cn.torberio.mqttdebugging.ui.dialog
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cn.torberio.mqttdebugging.R
@@ -33,12 +32,6 @@ class ExitRecommendTest {
         MyApp.instance.onPolicyAgreed()
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Starts the main screen, presses Back and returns the dialog that shows. */
     private fun pressBack(): Pair<MainActivity, Dialog> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -53,7 +46,7 @@ class ExitRecommendTest {
         val (main, dialog) = pressBack()
         val apps = dialog.findViewById<RecyclerView>(R.id.rvApps)!!
         TestApp.waitUntil { apps.childCount > 0 }
-        assertTrue(texts(apps).contains("串口调试工具"))
+        assertTrue(TestApp.texts(apps).contains("串口调试工具"))
         dialog.findViewById<View>(R.id.btnExit)!!.performClick()
         assertTrue(main.isFinishing)
     }
@@ -75,7 +68,7 @@ class ExitRecommendTest {
         API.cache().cache(universal)
         try {
             val (main, dialog) = pressBack()
-            val shown = texts(dialog.window!!.decorView)
+            val shown = TestApp.texts(dialog.window!!.decorView)
             assertTrue(shown.contains("推荐一款很实用的APP——串口调试工具"))
             assertTrue(shown.contains("串口收发"))
             val banner = dialog.findViewById<ViewGroup>(R.id.bannerView)!!.getChildAt(0) as ViewPager2

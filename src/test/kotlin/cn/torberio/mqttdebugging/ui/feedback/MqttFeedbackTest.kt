@@ -35,7 +35,7 @@ class MqttFeedbackTest {
         val list = host.next(page, MqttMyFeedbackActivity::class.java)
         TestApp.waitUntil {
             host.layout(list.binding.recyclerView)
-            host.findText(list.binding.recyclerView, text) != null
+            TestApp.findText(list.binding.recyclerView, text) != null
         }
         assertNotNull(host.findView(list.binding.recyclerView, TextView::class.java))
     }

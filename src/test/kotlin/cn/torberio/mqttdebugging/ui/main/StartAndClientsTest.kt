@@ -7,7 +7,6 @@ import cn.torberio.mqttdebugging.helper.AppConfigHelper
 import cn.wandersnail.internal.api.API
 import cn.wandersnail.internal.api.entity.resp.AppUniversal
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.torberio.mqttdebugging.AppResources
@@ -34,16 +33,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class StartAndClientsTest {
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun MainActivity.rows(): List<String> {
         val list = findViewById<RecyclerView>(AppResources.Id.recyclerView)!!
-        return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
+        return (0 until list.childCount).map { TestApp.texts(list.getChildAt(it)).joinToString(" ") }
     }
 
     private fun startSplash(): SplashActivity {
@@ -78,7 +70,7 @@ class StartAndClientsTest {
     }
 
     private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
-        .flatMap { texts(it.window!!.decorView) }
+        .flatMap { TestApp.texts(it.window!!.decorView) }
 
     @Test
     fun theClientsTipHiddenStaysHidden() {

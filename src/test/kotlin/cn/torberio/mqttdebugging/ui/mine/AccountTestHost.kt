@@ -127,14 +127,8 @@ class AccountTestHost {
     /** Taps the dialog button with [text]. */
     fun clickDialogButton(text: String) {
         val root = latestDialog()!!.window!!.decorView
-        findText(root, text)!!.performClick()
+        TestApp.findText(root, text)!!.performClick()
         TestApp.waitUntil { true }
-    }
-
-    fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     fun <T : View> findView(view: View, cls: Class<T>): T? {
@@ -147,7 +141,7 @@ class AccountTestHost {
     fun typeAndTap(activity: Activity, text: String, button: String) {
         val root = activity.window.decorView
         findView(root, EditText::class.java)!!.setText(text)
-        findText(root, button)!!.performClick()
+        TestApp.findText(root, button)!!.performClick()
         TestApp.waitUntil { true }
     }
 

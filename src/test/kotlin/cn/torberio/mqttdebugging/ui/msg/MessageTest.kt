@@ -30,16 +30,16 @@ class MessageTest {
         val page = host.next(host.main, MessageActivity::class.java)
         TestApp.waitUntil { page.viewModel.getMessages().value?.any { it.title == "维护通知" } == true }
         host.layout(page.binding.recyclerView)
-        val row = host.findText(page.binding.recyclerView, "维护通知")!!.parent.parent as View
+        val row = TestApp.findText(page.binding.recyclerView, "维护通知")!!.parent.parent as View
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tvMarkRead)!!.visibility)
         // The user reads every message, this one too.
         for (title in page.viewModel.getMessages().value!!.map { it.title }) {
             host.layout(page.binding.recyclerView)
-            (host.findText(page.binding.recyclerView, title!!)!!.parent.parent as View).performClick()
+            (TestApp.findText(page.binding.recyclerView, title!!)!!.parent.parent as View).performClick()
             TestApp.waitUntil { page.viewModel.getMessages().value!!.single { it.title == title }.hasRead == true }
         }
         host.layout(page.binding.recyclerView)
-        val readRow = host.findText(page.binding.recyclerView, "维护通知")!!.parent.parent as View
+        val readRow = TestApp.findText(page.binding.recyclerView, "维护通知")!!.parent.parent as View
         assertEquals(View.GONE, readRow.findViewById<View>(R.id.tvMarkRead)!!.visibility)
         // Back on the main screen the dot is worked out again.
         host.pauseAndResumeMain()
