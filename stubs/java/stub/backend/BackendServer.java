@@ -3,7 +3,8 @@
  * server that cn.wandersnail.internal.api.API talks to. It does the backend's work on its own data
  * (in memory, plus the app config in stubs/backend-data.json): accounts made at sign-in with token
  * and expiry, user info with VIP expiry, logout and account cancel, feedback with replies, invite
- * codes and awards, messages, benefit packages, sign-in days, score config, pay count, network time.
+ * codes and awards, messages, notices, benefit packages, sign-in days, score config, pay count,
+ * network time.
  * Every reply is {code, msg, data}; code 0 is success.
  *
  * Start: java -cp target/classes stub.backend.BackendServer [port] [data file]
@@ -188,6 +189,8 @@ public final class BackendServer {
                 return putMessage(body);
             case "message/list":
                 return messagesFor(exchange);
+            case "notice/list":
+                return data.get("notices");
             case "goods/list":
                 return data.get("goods");
             case "currency/exRate":

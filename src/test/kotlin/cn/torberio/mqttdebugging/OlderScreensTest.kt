@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The older versions' screens and the QR scan screen: each opens from its intent with what it
@@ -87,11 +88,20 @@ class OlderScreensTest {
             val mine = main.supportFragmentManager.findFragmentById(R.id.leftSlideLayout) as MqttMineFragment
             mine.updateState()
             TestApp.waitUntil { TestApp.texts(mine.requireView()).containsAll(listOf("建议和反馈", "联系我们", "注销账号")) }
+            // The server's notice shows once.
+            TestApp.waitUntil { noticesShown() == 1 }
+            val again = open(MqttMainActivity::class.java)
+            val end = System.currentTimeMillis() + 1000
+            TestApp.waitUntil { System.currentTimeMillis() > end }
+            EventBus.getDefault().unregister(again)
+            assertEquals(1, noticesShown())
         } finally {
             // Its onDestroy ends the process, so it stays open; only the event bus lets it go.
             EventBus.getDefault().unregister(main)
         }
     }
+
+    private fun noticesShown() = ShadowDialog.getShownDialogs().count { TestApp.texts(it.window!!.decorView).contains("服务公告") }
 
     @Test
     fun olderWebViewShowsTheTitleAndLoadsTheUrl() {

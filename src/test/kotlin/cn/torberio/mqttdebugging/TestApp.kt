@@ -5,10 +5,12 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView
 import cn.torberio.mqttdebugging.data.MqttAppDatabase
 import cn.torberio.mqttdebugging.data.MqttDataSourceManager
 import cn.wandersnail.internal.api.API
+import org.nordaren.easyads.EasyAds
 import org.robolectric.Shadows.shadowOf
 import stub.backend.BackendServer
 import java.io.File
@@ -31,6 +33,15 @@ class TestApp : MyApp() {
             it.set(MqttDataSourceManager, null)
         }
         deleteDatabase("mqtt-debugging.db")
+        // The view models' shared factory keeps the Application it was first made with; dropped,
+        // it is made again with this one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // EasyAds starts once per process; reset, it starts again from this install's config, and
+        // a start still running from the last test no longer reports to it.
+        EasyAds.adProvider?.let { old -> old.javaClass.getDeclaredField("initCallback").apply { isAccessible = true }.set(old, null) }
+        mapOf("initialized" to false, "initializing" to false, "initSuccess" to false, "provider" to null, "mmkv" to null).forEach { (name, value) ->
+            EasyAds::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+        }
         super.onCreate()
     }
 

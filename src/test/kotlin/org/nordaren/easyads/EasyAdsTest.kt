@@ -116,7 +116,7 @@ class EasyAdsTest {
         // on a device both are the wall clock.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         MMKV.initialize(app)
-        // Runs once per process; later calls return at once.
+        // TestApp has reset EasyAds, so it starts from this data.
         EasyAds.init(app, MMKV.defaultMMKV(), config, AdUtil.toEasyAdsData(adData()))
         TestApp.waitUntil { EasyAds.isReady }
         val mmkv = EasyAds.MMKV

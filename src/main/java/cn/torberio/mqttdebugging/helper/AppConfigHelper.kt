@@ -73,6 +73,14 @@ object AppConfigHelper {
     /** The signed-in user's id, for others to scan; null when nobody is signed in. */
     fun generatePersonalQrCode(): String? = Utils.getLoginVO()?.userInfo?.id
 
+    /** Hands the config's agreement, policy and list addresses on to the privacy screen. */
+    fun handOnPrivacyUrls() {
+        PrivacyMgr.userAgreementUrl = userAgreementUrl
+        PrivacyMgr.policyUrl = policyUrl
+        PrivacyMgr.personalInfoCollectionListUrl = personalInfoCollectionListUrl
+        PrivacyMgr.sdkListUrl = sdkListUrl
+    }
+
     /**
      * Starts EasyAds with the config's ad data. It starts once; later calls return at once, and
      * EasyAds itself waits for the policy consent.

@@ -250,7 +250,7 @@ object Utils {
             val contentValues = ContentValues()
             // A seconds timestamp is added to the display name, so saves of the same name in
             // different seconds stay separate.
-            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "${FileUtils.getFileName(fileName, true)}_${System.currentTimeMillis() / 1000}.${FileUtils.getSuffix(fileName)}")
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "${FileUtils.getFileName(fileName, true)}_${System.currentTimeMillis() / 1000}${FileUtils.getSuffix(fileName)}")
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, dir)
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, getMimeType(fileName))
             val uri = resolver.insert(collection, contentValues)

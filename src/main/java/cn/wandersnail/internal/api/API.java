@@ -49,6 +49,7 @@ import cn.wandersnail.internal.api.entity.resp.RegisterInviteInfo;
 import cn.wandersnail.internal.api.entity.resp.ScoreSubmitConfig;
 import cn.wandersnail.internal.api.entity.resp.TokenInfo;
 import cn.wandersnail.internal.api.entity.resp.UserDetailInfo;
+import cn.wandersnail.internal.notice.Notice;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -427,6 +428,10 @@ public final class API {
 
     public void queryMessage(RespDataCallback<List<Message>> callback) {
         post("message/list", new HashMap<>(), new MessageListType().getType(), callback);
+    }
+
+    public void queryNotice(RespDataCallback<List<Notice>> callback) {
+        post("notice/list", new HashMap<>(), new TypeToken<List<Notice>>() {}.getType(), callback);
     }
 
     public void queryBenefitPackage(RespDataCallback<List<BenefitPackage>> callback) {

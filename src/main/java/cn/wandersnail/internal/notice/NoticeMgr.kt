@@ -1,6 +1,8 @@
 package cn.wandersnail.internal.notice
 
 import android.app.Activity
+import cn.wandersnail.internal.api.API
+import cn.wandersnail.internal.api.callback.RespDataCallback
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
 import com.tencent.mmkv.MMKV
 
@@ -9,16 +11,25 @@ import com.tencent.mmkv.MMKV
  */
 object NoticeMgr {
     /**
-     * The notices the server sent; set by whoever fetches them.
+     * The notices the server sent last.
      */
     @Volatile
     var notices: List<Notice> = emptyList()
 
     /**
-     * Shows the first notice not shown before, and marks it shown.
+     * Fetches the notices, then shows the first one not shown before and marks it shown.
      */
     @JvmStatic
     fun showNotice(activity: Activity) {
+        API.inst().queryNotice(object : RespDataCallback<List<Notice>> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: List<Notice>?) {
+                if (data != null) notices = data
+                if (!activity.isFinishing) show(activity)
+            }
+        })
+    }
+
+    private fun show(activity: Activity) {
         val mmkv = MMKV.defaultMMKV()
         val notice = notices.firstOrNull { it.id != null && !mmkv.decodeBool("notice_shown_${it.id}") } ?: return
         mmkv.encode("notice_shown_${notice.id}", true)

@@ -304,9 +304,11 @@ class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, Conn
             // tapped.
             viewModel.pause.value = !viewModel.pause.value!!
         }
-        // Any emitted change to the subscription list while connected forces a disconnect.
-        viewModel.subscriptions.observe(this) {
+        // Any emitted change to the subscription list while connected forces a reconnect. The
+        // broker keeps the session, so a topic deleted from the list is unsubscribed first.
+        viewModel.subscriptions.observe(this) { list ->
             if (viewModel.isConnected()) {
+                (viewModel.subscriptionMap.keys - list.map { it.topic }.toSet()).forEach { viewModel.unsubscribe(it) }
                 viewModel.disconnect(this, true)
             }
         }

@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import cn.torberio.mqttdebugging.AppConstants
 import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.base.DataBindingActivity
 import cn.torberio.mqttdebugging.data.entity.LocalMessage
@@ -88,7 +89,8 @@ class MessageActivity : DataBindingActivity<MessageViewModel, MessageActivityBin
                 if (!msg.detailUrl.isNullOrEmpty()) {
                     Utils.startActivity(this@MessageActivity, Intent(this@MessageActivity, WebViewActivity::class.java)
                         .putExtra("title", msg.title)
-                        .putExtra("url", msg.detailUrl))
+                        .putExtra("url", msg.detailUrl)
+                        .putExtra(AppConstants.CAN_OPEN_IN_BROWSER, true))
                 }
             }
         }

@@ -168,6 +168,15 @@ class MqttConnectionTest {
         assertEquals(0, m0.qos)
         waitUntil { ShadowToast.getTextOfLatestToast() == "发布成功" }
 
+        topic.setText("p/2")
+        dialog.findViewById<RadioButton>(R.id.qos2Radio)!!.isChecked = true
+        content.setText("two")
+        dialog.findViewById<View>(R.id.sendButton)!!.performClick()
+        val (t2, m2) = peer.next()
+        assertEquals("p/2", t2)
+        assertEquals(2, m2.qos)
+        host.awaitLog(conn, "[发][p/2]: two")
+
         // HEX: only hex digits are taken, and the digits are sent as bytes.
         dialog.findViewById<View>(R.id.encodingButton)!!.performClick()
         topic.setText("p/1")
@@ -208,6 +217,7 @@ class MqttConnectionTest {
         assertTrue(lines.containsAll(listOf("连接...", "连接成功", "连接已断开")))
         val insert = shadowOf(conn.contentResolver).insertStatements.last()
         assertTrue(insert.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH).endsWith("/日志"))
+        assertTrue(Regex("""log_\d{14}_\d+\.txt""").matches(insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)))
     }
 
     class Downloads : ContentProvider() {
@@ -262,6 +272,8 @@ class MqttConnectionTest {
         val conn = host.openConnection()
         subscribe(conn, "m/keep")
         subscribe(conn, "m/drop")
+        connect(conn)
+        host.awaitLog(conn, "[m/keep, m/drop]订阅成功")
 
         host.menu(conn, "订阅管理")
         val mgr = host.next(conn, SubscriptionMgrActivity::class.java)
@@ -280,6 +292,14 @@ class MqttConnectionTest {
             source.count(conn.viewModel.client.id, "m/keep")
         }
         assertEquals(1, left)
+        // The broker keeps the session over the reconnect, so the deleted topic is unsubscribed.
+        host.awaitLog(conn, "[m/drop]取消订阅成功")
+        waitUntil { host.shownLog(conn).last() == "[m/keep]订阅成功" }
+        val peer = host.peer()
+        peer.publish("m/drop", "gone")
+        peer.publish("m/keep", "kept")
+        host.awaitLog(conn, "[收][m/keep]: kept")
+        assertFalse(host.shownLog(conn).any { it.contains("gone") })
 
         // The topic area picks the filter from the manager in select mode.
         conn.binding.topicLayout.performClick()

@@ -22,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.nordaren.easyads.EasyAds
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -112,7 +113,12 @@ class StartAndClientsTest {
         TestApp.waitUntil(20) { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+        // The splash ad reached the ad network, which had no fill.
+        assertTrue(EasyAds.MMKV.decodeLong("GroMore_no_fill_splash") > 0)
         assertEquals(listOf("示例 tcp://broker.emqx.io:1883"), startMain().rows())
+        // So did the main screen's feed ad, which now cools down for the feed's interval.
+        TestApp.waitUntil { EasyAds.MMKV.decodeLong("GroMore_no_fill_feed") > 0 }
+        assertFalse(EasyAds.canRequestAd("feed"))
     }
 
     @Test

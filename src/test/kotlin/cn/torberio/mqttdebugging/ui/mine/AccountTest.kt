@@ -1,5 +1,6 @@
 package cn.torberio.mqttdebugging.ui.mine
 
+import android.content.ClipboardManager
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
@@ -75,6 +76,8 @@ class AccountTest {
         host.clickRow(mine, "签到送VIP")
         host.clickDialogButton("立即签到")
         host.waitForToast("签到失败，视频拉取失败，请稍后重试")
+        // The request reached the ad network, which had no fill.
+        assertTrue(EasyAds.MMKV.decodeLong("GroMore_no_fill_reward_landscape") > 0)
     }
 
     @Test
@@ -115,6 +118,17 @@ class AccountTest {
         assertTrue(score.isFinishing)
         assertEquals("PROCESSING", host.post("score/config", "{}", Utils.getLoginVO()!!.token)["data"]
             .asJsonObject["reviewRecords"].asJsonArray.last().asJsonObject["status"].asString)
+    }
+
+    @Test
+    fun contactUsShowsTheAddressThatIsCopied() {
+        host.signIn()
+        val mine = host.openDrawer()
+        host.clickRow(mine, "联系我们")
+        assertTrue(TestApp.texts(host.latestDialog()!!.window!!.decorView).contains("contact@example.com"))
+        host.clickDialogButton("复制邮箱")
+        val clipboard = host.main.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("contact@example.com", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

@@ -2,13 +2,16 @@ package cn.torberio.mqttdebugging.ui.msg
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.TestApp
+import cn.torberio.mqttdebugging.ui.WebViewActivity
 import cn.torberio.mqttdebugging.ui.mine.AccountTestHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +23,7 @@ class MessageTest {
 
     @Test
     fun aServerMessageShowsWithTheUnreadDotAndReadingItClearsTheDot() {
-        host.post("admin/message", """{"title":"维护通知","content":"今晚服务器维护"}""")
+        host.post("admin/message", """{"title":"维护通知","content":"今晚服务器维护","detailUrl":"http://127.0.0.1/notice.html"}""")
         host.startMain()
         host.signIn()
         // The dot beside the envelope.
@@ -41,6 +44,12 @@ class MessageTest {
         host.layout(page.binding.recyclerView)
         val readRow = TestApp.findText(page.binding.recyclerView, "维护通知")!!.parent.parent as View
         assertEquals(View.GONE, readRow.findViewById<View>(R.id.tvMarkRead)!!.visibility)
+        // Its detail page can be opened in the browser.
+        val web = host.next(page, WebViewActivity::class.java)
+        web.findViewById<View>(R.id.openInBrowser)!!.performClick()
+        TestApp.waitUntil { true }
+        host.findView(host.latestDialog()!!.window!!.decorView, ListView::class.java)!!.performItemClick(null, 0, 0)
+        assertEquals("http://127.0.0.1/notice.html", shadowOf(web).nextStartedActivity.dataString)
         // Back on the main screen the dot is worked out again.
         host.pauseAndResumeMain()
         TestApp.waitUntil { dot.visibility == View.GONE }
