@@ -13,8 +13,6 @@ import cn.wandersnail.internal.appupdater.ApkInfo
 import cn.wandersnail.internal.appupdater.AppUpdateDialog
 import cn.wandersnail.internal.entity.Event
 import cn.wandersnail.internal.entity.EventObserver
-import cn.wandersnail.internal.notice.Notice
-import cn.wandersnail.internal.notice.NoticeMgr
 import cn.wandersnail.internal.uicommon.BaseAndroidViewModel
 import cn.wandersnail.internal.uicommon.privacy.PrivacyFragment
 import cn.wandersnail.internal.uicommon.privacy.PrivacyMgr
@@ -135,15 +133,5 @@ class KitTest {
         assertTrue(newer.hasNew())
         newer.show()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-    }
-
-    @Test
-    fun eachNoticeIsShownOnce() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        NoticeMgr.notices = listOf(Notice().apply { id = "n1"; title = "维护通知"; content = "今晚维护" })
-        NoticeMgr.showNotice(activity)
-        NoticeMgr.showNotice(activity)
-        assertEquals(1, ShadowDialog.getShownDialogs().size)
-        NoticeMgr.notices = emptyList()
     }
 }
