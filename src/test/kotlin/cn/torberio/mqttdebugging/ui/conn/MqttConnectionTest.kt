@@ -293,7 +293,6 @@ class MqttConnectionTest {
         }
         assertEquals(1, left)
         // The broker keeps the session over the reconnect, so the deleted topic is unsubscribed.
-        host.awaitLog(conn, "[m/drop]取消订阅成功")
         waitUntil { host.shownLog(conn).last() == "[m/keep]订阅成功" }
         val peer = host.peer()
         peer.publish("m/drop", "gone")

@@ -122,7 +122,8 @@ class MqttTestHost {
     }
 
     fun awaitLog(activity: MqttConnectionActivity, line: String) {
-        waitUntil { shownLog(activity).contains(line) }
+        runCatching { waitUntil { shownLog(activity).contains(line) } }
+            .onFailure { throw AssertionError("\"$line\" not in ${shownLog(activity)}", it) }
     }
 
     /** Taps the "more" image and then the entry [item] of the bottom sheet. */
