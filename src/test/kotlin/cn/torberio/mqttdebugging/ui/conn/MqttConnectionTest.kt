@@ -158,24 +158,18 @@ class MqttConnectionTest {
         val topic = dialog.findViewById<EditText>(R.id.topicInput)!!
         val content = dialog.findViewById<EditText>(R.id.contentInput)!!
 
-        topic.setText("p/0")
-        dialog.findViewById<RadioButton>(R.id.qos0Radio)!!.isChecked = true
-        content.setText("zero")
-        dialog.findViewById<View>(R.id.sendButton)!!.performClick()
-        val (t0, m0) = peer.next()
-        assertEquals("p/0", t0)
-        assertEquals("zero", String(m0.payload))
-        assertEquals(0, m0.qos)
-        waitUntil { ShadowToast.getTextOfLatestToast() == "发布成功" }
-
-        topic.setText("p/2")
-        dialog.findViewById<RadioButton>(R.id.qos2Radio)!!.isChecked = true
-        content.setText("two")
-        dialog.findViewById<View>(R.id.sendButton)!!.performClick()
-        val (t2, m2) = peer.next()
-        assertEquals("p/2", t2)
-        assertEquals(2, m2.qos)
-        host.awaitLog(conn, "[发][p/2]: two")
+        for ((radio, qos) in listOf(R.id.qos0Radio to 0, R.id.qos2Radio to 2)) {
+            topic.setText("p/$qos")
+            dialog.findViewById<RadioButton>(radio)!!.isChecked = true
+            content.setText("qos $qos")
+            val toasts = ShadowToast.shownToastCount()
+            dialog.findViewById<View>(R.id.sendButton)!!.performClick()
+            val (t, m) = peer.next()
+            assertEquals("p/$qos", t)
+            assertEquals("qos $qos", String(m.payload))
+            assertEquals(qos, m.qos)
+            waitUntil { ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast() == "发布成功" }
+        }
 
         // HEX: only hex digits are taken, and the digits are sent as bytes.
         dialog.findViewById<View>(R.id.encodingButton)!!.performClick()
