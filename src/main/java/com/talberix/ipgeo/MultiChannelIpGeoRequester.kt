@@ -110,7 +110,8 @@ class MultiChannelIpGeoRequester {
      */
     private fun List<Result>.getMostFrequentElement(transform: (Result) -> String): Result {
         val map = HashMap<String, Result>()
-
+        // Counts start over on each call, so an earlier tally on the same items does not carry over.
+        forEach { it.count = 1 }
         for (item in this) {
             val countInfo = map[transform(item)]
             if (countInfo == null) {
@@ -122,8 +123,6 @@ class MultiChannelIpGeoRequester {
 
         // Each key keeps the first Result seen and bumps its count. For keys A, B, A, the first A
         // wins with count 2. maxBy throws on an empty map, so callers pass only non-empty lists.
-        // Counts are stored on the Result itself, so later calls on the same items add to earlier
-        // counts.
         return map.values.maxBy { it.count }
     }
 

@@ -114,7 +114,7 @@ class MqttWebViewActivity : ViewBindingActivity<WebViewActivityBinding>() {
             webView.settings.builtInZoomControls = true  //设置内置的缩放控件
             webView.settings.displayZoomControls = false //隐藏原生的缩放控件
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             webView.settings.setSupportMultipleWindows(true)
             webView.webChromeClient = webChromeClient
             webView.webViewClient = webViewClient

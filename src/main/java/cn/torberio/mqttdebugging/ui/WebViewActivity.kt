@@ -76,6 +76,8 @@ class WebViewActivity : ViewBindingActivity<WebViewActivityBinding>() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     currentUrl = url
                     binding.webView.loadUrl(url)
+                    // The window only hands its URL on, so it is released once it has.
+                    view.post { view.destroy() }
                     return true
                 }
             }
@@ -175,7 +177,7 @@ class WebViewActivity : ViewBindingActivity<WebViewActivityBinding>() {
             //允许JS自动开启窗口
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
             //允许https和http混合访问
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             webView.settings.setSupportMultipleWindows(true)
             webView.webChromeClient = webChromeClient
             webView.webViewClient = webViewClient

@@ -327,6 +327,7 @@ object MqttUtils {
             }
             true
         } catch (e: Exception) {
+            IOUtils.close(input, outputStream)
             false
         }
     }

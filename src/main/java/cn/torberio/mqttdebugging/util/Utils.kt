@@ -307,6 +307,7 @@ object Utils {
             }
             return true
         } catch (e: Exception) {
+            IOUtils.close(input, fos)
             return false
         }
     }

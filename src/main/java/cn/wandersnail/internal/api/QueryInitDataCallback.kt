@@ -37,12 +37,12 @@ internal class QueryInitDataCallback(
                         api.ipGeoProvince = province!!
                     }
                     if (api.ipGeoCity.isEmpty()) {
-                        api.ipGeoCity = city!!
+                        api.ipGeoCity = city ?: ""
                     }
                     if (api.ipGeoAddress.isEmpty()) {
                         // Parts join with no separator: province "P", city "C", district "D" give
-                        // "PCD".
-                        api.ipGeoAddress = "${province}${city}${district}"
+                        // "PCD". A missing city or district adds nothing.
+                        api.ipGeoAddress = "${province}${city ?: ""}${district ?: ""}"
                     }
                     // Only server-side lookups are cached, and an existing entry for this IP is
                     // never replaced.
@@ -51,8 +51,8 @@ internal class QueryInitDataCallback(
                         val ipGeoCache = API.IpGeoCache()
                         ipGeoCache.ip = ip
                         ipGeoCache.province = province!!
-                        ipGeoCache.city = city!!
-                        ipGeoCache.address = "${province}${city}${district}"
+                        ipGeoCache.city = city ?: ""
+                        ipGeoCache.address = "${province}${city ?: ""}${district ?: ""}"
                         api.cacheIpGeo(ipGeoCache)
                     }
                 }

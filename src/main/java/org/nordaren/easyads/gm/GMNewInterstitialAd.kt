@@ -125,12 +125,9 @@ internal abstract class GMNewInterstitialAd(
                 showHandled = true
                 loadingMask()?.dismiss()
             }
-            // Cleared whether the show call succeeded or threw, so this ad is not shown again and
-            // isReady stays false.
-            fullScreenVideoAd = null
         }
-        // Cleared right away, before the posted block runs, so a second show() in between is
-        // refused.
+        // Cleared right away, before the posted block runs, so a second show() is refused and
+        // isReady stays false. The ad itself is kept for destroy() to release.
         adReady = false
     }
 

@@ -148,14 +148,20 @@ internal class GMRewardAd(
         if (loadFailed) return
         if (activity.isFinishing || activity.isDestroyed) {
             EasyAds.logger.e("${logPrefix()} Activity不可用，无法展示激励视频")
+            option.loadingMask?.dismiss()
+            videoPlayError = true
+            onAdClosed()
             return
         }
-        // A throwing show call is logged and swallowed; adReady is still cleared, so isReady turns
-        // false either way.
+        // A throwing show call is logged and reported as a video error and a close; adReady is
+        // still cleared, so isReady turns false either way.
         try {
             rewardAd?.showRewardVideoAd(activity)
         } catch (tr: Throwable) {
             EasyAds.logger.e("${logPrefix()} 展示激励视频异常：${tr.message}")
+            option.loadingMask?.dismiss()
+            videoPlayError = true
+            onAdClosed()
         }
         adReady = false
     }

@@ -10,6 +10,8 @@ import cn.wandersnail.internal.api.entity.req.TencentLoginReq
 import cn.wandersnail.internal.api.entity.resp.AppUniversal
 import cn.wandersnail.internal.api.entity.resp.LoginVO
 import cn.wandersnail.internal.api.entity.resp.UserDetailInfo
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -89,6 +91,17 @@ class ApiTest {
         assertTrue(universal.canPay())
         val time = await<Long> { done -> API.inst().getNetworkTime { done(it) } }
         assertEquals(System.currentTimeMillis().toDouble(), time.toDouble(), 5000.0)
+    }
+
+    @Test
+    fun initTakesTheServersIpGeoWithoutACity() {
+        val data = JsonParser.parseString(File("stubs/backend-data.json").readText()).asJsonObject
+        data.getAsJsonObject("ipGeo").add("127.0.0.1", JsonObject().apply { addProperty("province", "广东省") })
+        server.stop()
+        server = BackendServer.start(0, File.createTempFile("backend", ".json").apply { writeText(data.toString()) })
+        assertEquals(InitResult.SUCCESS, init(server.baseUrl()))
+        assertEquals("广东省", API.inst().ipGeoProvince)
+        assertEquals("广东省", API.inst().ipGeoAddress)
     }
 
     @Test

@@ -100,7 +100,7 @@ class ConnectionViewModel(application: Application) : BaseAndroidViewModel(appli
                         break
                     }
                 }
-                logLength = length
+                logLength -= length
             }
             logLength += content.length
             logList.add(RealtimeLogListAdapter.Item(System.currentTimeMillis(), content, color))
@@ -181,8 +181,10 @@ class ConnectionViewModel(application: Application) : BaseAndroidViewModel(appli
             return
         }
         try {
-            // A new client is built on every connect, with the activity as its context.
-            mqttClient = MqttAndroidClient(activity, client.host, clientId)
+            // A new client is built on every connect, with the application as its context. The
+            // previous one gives up its service binding and receiver first.
+            mqttClient?.unregisterResources()
+            mqttClient = MqttAndroidClient(activity.applicationContext, client.host, clientId)
             mqttClient!!.apply {
                 val options = MqttConnectOptions().apply {
                     // Both values are in seconds in Paho.

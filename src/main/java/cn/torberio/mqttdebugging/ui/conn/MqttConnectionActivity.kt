@@ -60,7 +60,7 @@ class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, Conn
                 .also { os ->
                     var result = false
                     // The file is written inside this block and result is set before runOnUiThread
-                    // reads it. Any write exception is swallowed and leaves result false, which
+                    // reads it. A write exception closes the stream and leaves result false, which
                     // shows the failure toast.
                     Schedulers.io().scheduleDirect {
                         try {
@@ -76,6 +76,7 @@ class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, Conn
                             bis.close()
                             result = true
                         } catch (e: Exception) {
+                            runCatching { os.close() }
                         }
                         runOnUiThread {
                             loadDialog.dismiss()
@@ -182,13 +183,18 @@ class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, Conn
             if (logFile.exists()) {
                 logFile.delete()
             }
-            val out = BufferedOutputStream(FileOutputStream(logFile))
-            viewModel.logList.forEach {
-                var time = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(it.time) + ">"
-                val log = if (keepTimeStamp) "$time ${it.content}\n" else "${it.content}\n"
-                out.write(log.toByteArray())
+            try {
+                val out = BufferedOutputStream(FileOutputStream(logFile))
+                viewModel.logList.forEach {
+                    var time = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(it.time) + ">"
+                    val log = if (keepTimeStamp) "$time ${it.content}\n" else "${it.content}\n"
+                    out.write(log.toByteArray())
+                }
+                out.close()
+            } catch (e: Exception) {
+                // A file that could not be written whole is not offered.
+                logFile.delete()
             }
-            out.close()
             runOnUiThread {
                 loadDialog.dismiss()
                 // Sharing is offered only if the cache file ended up on disk.

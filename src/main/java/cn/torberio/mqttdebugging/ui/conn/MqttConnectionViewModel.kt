@@ -155,7 +155,7 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
                         break
                     }
                 }
-                logLength = index
+                logLength -= index
             }
             logLength += text.length
             logList.add(MqttRealtimeLogListAdapter.Item(System.currentTimeMillis(), text, color))
@@ -216,8 +216,10 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
         }
         try {
             // A new client is built on each call, but clientId is generated once per view model,
-            // so every connection uses the same id.
-            mqttClient = MqttAndroidClient(activity, client.host, clientId)
+            // so every connection uses the same id. The previous client gives up its service
+            // binding and receiver first, and the application is the context, not the activity.
+            mqttClient?.unregisterResources()
+            mqttClient = MqttAndroidClient(activity.applicationContext, client.host, clientId)
             mqttClient?.setCallback(callback)
             val options = MqttConnectOptions()
             options.connectionTimeout = 10
@@ -275,6 +277,10 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
 
     fun isConnected() = disconnected.value == false
 
+    override fun onCleared() {
+        mqttClient?.unregisterResources()
+    }
+
     override fun onCreate(owner: LifecycleOwner) {
         // The guard is needed because EventBus throws when the same subscriber is registered
         // twice.
@@ -311,34 +317,34 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
             val message = MqttMessage()
             message.isRetained = retained
             message.qos = qos
-            val byteArray: ByteArray = if (encoding == "hex") {
-                // Hex input: spaces are ignored, odd lengths get a leading zero
-                var hexStr = msg.replace(" ", "")
-                if (hexStr.length % 2 != 0) {
-                    hexStr = "0$hexStr"
-                }
-                // Example: "a b c" becomes "abc", then "0abc", giving the bytes 0x0a and 0xbc.
-                val bytes = ByteArray(hexStr.length / 2)
-                bytes.forEachIndexed { index, _ ->
-                    bytes[index] = hexStr.substring(index * 2, index * 2 + 2).toInt(16).toByte()
-                }
-                bytes
-            } else {
-                msg.toByteArray(charset(encoding))
-            }
-            message.id = msgId
-            message.payload = byteArray
             try {
+                val byteArray: ByteArray = if (encoding == "hex") {
+                    // Hex input: spaces are ignored, odd lengths get a leading zero
+                    var hexStr = msg.replace(" ", "")
+                    if (hexStr.length % 2 != 0) {
+                        hexStr = "0$hexStr"
+                    }
+                    // Example: "a b c" becomes "abc", then "0abc", giving the bytes 0x0a and 0xbc.
+                    val bytes = ByteArray(hexStr.length / 2)
+                    bytes.forEachIndexed { index, _ ->
+                        bytes[index] = hexStr.substring(index * 2, index * 2 + 2).toInt(16).toByte()
+                    }
+                    bytes
+                } else {
+                    msg.toByteArray(charset(encoding))
+                }
+                message.id = msgId
+                message.payload = byteArray
+                // Recorded before publishing, because deliveryComplete can come before onSuccess.
+                // The topic and encoding let deliveryComplete label the sent entry.
+                publishedMsgMap[msgId++] = PublishMsg(topic, encoding)
                 mqttClient!!.publish(topic, message, null, object : IMqttActionListener {
                     override fun onSuccess(token: IMqttToken?) {
-                        // The topic and encoding are recorded so that deliveryComplete can label
-                        // the sent entry.
-                        publishedMsgMap[msgId] = PublishMsg(topic, encoding)
-                        msgId++
                         ToastUtils.showShort("发布成功")
                     }
 
                     override fun onFailure(token: IMqttToken?, exception: Throwable?) {
+                        publishedMsgMap.remove(message.id)
                         addLog("发布到[$topic]失败：${exception?.message ?: ""}", ContextCompat.getColor(
                             getApplication<Application>(), AppResources.Color2.errorColor))
                     }

@@ -79,9 +79,9 @@ class MqttPrivacyPolicyDialog(activity: Activity) : BaseDialog<MqttPrivacyPolicy
     }
 
     override fun show(): MqttPrivacyPolicyDialog {
-        // A non-blank configured text is shown as is; only a blank one is replaced by the built-in
-        // notice.
-        tvTip.text = AppConfigHelper.getAppConfig()?.universal?.policyDialogContent?.ifBlank {
+        // A non-blank configured text is shown as is; a blank or missing one is replaced by the
+        // built-in notice.
+        tvTip.text = (AppConfigHelper.getAppConfig()?.universal?.policyDialogContent ?: "").ifBlank {
             "我们在向您提供服务时需要使用您的相关信息：读取剪切板以保证复制粘贴功能使用，" +
                 "获取您的设备标识符（Android ID、GUID、OAID等相关信息）以便识别您的设备用于用户量统计和广告内容的正常展示，" +
                 "获取您的安装程序列表以便我们可以确认您是否安装了我们所推广的软件，我们使用的一些第三方SDK会获取运行中的进程用来检测是否有作弊软件运行。" +

@@ -55,10 +55,11 @@ class MqttRecommendAppDialog(
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val app = apps[position]
             holder.itemBinding.app = app
-            // The icon is only loaded when a URL is present.
+            // The icon is only loaded when a URL is present; otherwise a recycled row's icon is
+            // cleared.
             app.iconUrl?.let {
                 Glide.with(getActivity()).load(it).into(holder.itemBinding.ivIcon)
-            }
+            } ?: Glide.with(getActivity()).clear(holder.itemBinding.ivIcon)
         }
 
         override fun getItemCount(): Int {

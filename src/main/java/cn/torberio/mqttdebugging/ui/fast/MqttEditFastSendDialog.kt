@@ -36,6 +36,11 @@ class MqttEditFastSendDialog(
             binding.etMsg.setText(message.msg)
             encoding = message.encoding
             binding.tvEncoding.text = if (message.encoding == "utf-8") "UTF8" else "HEX"
+            // A stored hex message is edited under the hex filter and hint, as after a switch.
+            if (encoding != "utf-8") {
+                binding.etMsg.filters = arrayOf<InputFilter>(AllowedCharsFilter("abcdefABCDEF1234567890"))
+                binding.etMsg.hint = "输入16进制，如：35ab4c"
+            }
         }
         binding.btnCancel.setOnClickListener {
             dismiss()

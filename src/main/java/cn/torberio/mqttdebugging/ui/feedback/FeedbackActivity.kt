@@ -8,6 +8,7 @@ import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.base.DataBindingActivity
 import cn.torberio.mqttdebugging.databinding.FeedbackActivityBinding
 import cn.torberio.mqttdebugging.util.Utils
+import cn.wandersnail.internal.entity.EventObserver
 
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
@@ -30,11 +31,11 @@ class FeedbackActivity : DataBindingActivity<MqttFeedbackViewModel, FeedbackActi
                 dialog.dismiss()
             }
         }
-        // Runs on each new Event set by the view model, which happens only after a successful
-        // submit.
-        viewModel.submitSuccess.observe(this) {
+        // Runs once for each new Event set by the view model, which happens only after a
+        // successful submit, so a recreated screen does not open the history again.
+        viewModel.submitSuccess.observe(this, EventObserver {
             Utils.startActivity(this, Intent(this, MqttMyFeedbackActivity::class.java))
-        }
+        })
         // The right-side entry opens the same screen a successful submit opens.
         binding.topBar.addRightTextButton("我的反馈", R.id.rightText).setOnClickListener { Utils.startActivity(this, Intent(this, MqttMyFeedbackActivity::class.java)) }
         binding.topBar.setTitleGravity(Gravity.START)

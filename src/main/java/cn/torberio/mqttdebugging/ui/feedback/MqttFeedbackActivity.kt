@@ -7,6 +7,7 @@ import cn.torberio.mqttdebugging.AppResources
 import cn.torberio.mqttdebugging.base.DataBindingActivity
 import cn.torberio.mqttdebugging.databinding.FeedbackActivityBinding
 import cn.torberio.mqttdebugging.util.Utils
+import cn.wandersnail.internal.entity.EventObserver
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 class MqttFeedbackActivity : DataBindingActivity<MqttFeedbackViewModel, FeedbackActivityBinding>() {
@@ -32,10 +33,11 @@ class MqttFeedbackActivity : DataBindingActivity<MqttFeedbackViewModel, Feedback
             }
         }
         // A successful submit opens the feedback history, the same screen the right-hand "my
-        // feedback" button opens.
-        viewModel.submitSuccess.observe(this) {
+        // feedback" button opens. EventObserver hands each submit out once, so a recreated screen
+        // does not open it again.
+        viewModel.submitSuccess.observe(this, EventObserver {
             Utils.startActivity(this, Intent(this, MqttMyFeedbackActivity::class.java))
-        }
+        })
         binding.topBar.addRightTextButton("我的反馈", AppResources.Id.rightText).setOnClickListener {
             Utils.startActivity(this, Intent(this, MqttMyFeedbackActivity::class.java))
         }

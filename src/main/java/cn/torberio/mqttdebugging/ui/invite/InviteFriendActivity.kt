@@ -68,9 +68,10 @@ class InviteFriendActivity : DataBindingActivity<InviteFriendViewModel, InviteFr
             }
         }
         binding.copyButton.setOnClickListener {
-            // Throws if tapped before the invite info query has filled a code, or when the
+            // Does nothing if tapped before the invite info query has filled a code, or when the
             // response carried none.
-            ClipBoardUtil.copyToClip(this, "邀请码", viewModel.code.value!!)
+            val code = viewModel.code.value ?: return@setOnClickListener
+            ClipBoardUtil.copyToClip(this, "邀请码", code)
             ToastUtils.showShort("邀请码已复制到剪贴板")
         }
         binding.viewInviteRecordText.setOnClickListener {

@@ -16,6 +16,8 @@ import okhttp3.ResponseBody
 
 import retrofit2.Response
 
+import kotlin.math.ceil
+
 class InviteFriendViewModel(application: Application) : BaseAndroidViewModel(application) {
     val loading = MutableLiveData<Boolean>()
 
@@ -51,10 +53,9 @@ class InviteFriendViewModel(application: Application) : BaseAndroidViewModel(app
                     inviterSignInBonusVipDays.value = data.inviterSignInBonusVipDays ?: 0f
                     inviteeBonusVipDays.value = data.inviteeBonusVipDays ?: 0f
                     inviterBonusVipDays.value = data.inviterBonusVipDays ?: 0f
-                    // Invitees needed for one sign-in bonus day, truncated: 0.25 gives 4, 0.3
-                    // gives 3. A missing bonus becomes 0f, and 1 / 0f is Infinity, which toInt
-                    // turns into Int.MAX_VALUE.
-                    needInviteeNum.value = (1 / inviterSignInBonusVipDays.value!!).toInt()
+                    // Invitees needed for one sign-in bonus day, rounded up: 0.25 gives 4, 0.3
+                    // gives 4. A missing bonus gives null.
+                    needInviteeNum.value = data.inviterSignInBonusVipDays?.let { ceil(1 / it).toInt() }
                     inviteRecords.value = data.records
                     // Qualified because the callback's code parameter shadows this property.
                     this@InviteFriendViewModel.code.value = data.code

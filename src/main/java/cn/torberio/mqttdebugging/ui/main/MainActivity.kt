@@ -148,6 +148,9 @@ class MainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBinding>
                     }
 
                     override fun onLoadFail(ad: IAd?) {
+                        // The failed ad is dropped, so a later call can load again.
+                        ad?.destroy()
+                        interstitialAd = null
                         adLoading = false
                         canFinish = true
                     }

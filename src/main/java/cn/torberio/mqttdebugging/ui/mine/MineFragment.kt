@@ -108,9 +108,10 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
                                 data: ContinuousSignInInfo?
                             ) {
                                 // A failed or empty reply stores null here, which hides the
-                                // sign-in entry on this rebuild.
+                                // sign-in entry on this rebuild. A fragment that has lost its
+                                // view by then has nothing to update.
                                 signInInfo = data
-                                updateState()
+                                if (view != null) updateState()
                             }
                         })
                     }

@@ -49,8 +49,9 @@ class MqttMineFragment : DataBindingFragment<MqttMineViewModel, MineFragmentBind
                         payCount = data
                     }
                     // This runs even when the query fails, so the list is built with the previous
-                    // payCount, which starts at 0 and shows no count.
-                    updateState()
+                    // payCount, which starts at 0 and shows no count. A fragment that has lost its
+                    // view by then has nothing to update.
+                    if (view != null) updateState()
                 }
             })
         }

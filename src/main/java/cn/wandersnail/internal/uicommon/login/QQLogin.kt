@@ -186,8 +186,9 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
                             if (figureurl2.isEmpty()) {
                                 handlerUserInfo(context, res, figureurl)
                             } else {
+                                var conn: HttpURLConnection? = null
                                 try {
-                                    val conn = URL(figureurl2).openConnection() as HttpURLConnection
+                                    conn = URL(figureurl2).openConnection() as HttpURLConnection
                                     // Reading responseCode performs the request. Only a 200 keeps
                                     // figureurl2; any other code, such as 404, or any exception
                                     // uses figureurl instead.
@@ -199,6 +200,7 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
                                         handlerUserInfo(context, res, figureurl)
                                     }
                                 } catch (e: Exception) {
+                                    conn?.disconnect()
                                     handlerUserInfo(context, res, figureurl)
                                 }
                             }

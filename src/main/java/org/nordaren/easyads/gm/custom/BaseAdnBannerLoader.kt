@@ -43,11 +43,13 @@ abstract class BaseAdnBannerLoader : MediationCustomBannerLoader(), AdnAdLoader 
     }
 
     override fun load(context: Context, adSlot: AdSlot, config: MediationCustomServiceConfig) {
+        // Cleared first, so that a reused loader can report a failure of the checks below too.
+        hasCallLoadResult.set(false)
         this.config = config
         this.context = context
         val provider = EasyAds.getAdProvider() as? GroMoreAdProvider
-        // Reported before any background work. The result flag is still unset from construction or
-        // the previous load, so this failure can get through.
+        // Reported before any background work. The result flag was just cleared, so this failure
+        // gets through.
         if (provider == null) {
             callSuperLoadFail(9999, "GroMoreAdProvider实例为null")
             return
@@ -82,10 +84,9 @@ abstract class BaseAdnBannerLoader : MediationCustomBannerLoader(), AdnAdLoader 
                 Util.setGdtUserData(provider.config)
             }
 
-            // Both flags are cleared before the timeout is armed and the subclass load starts, so
-            // a reused loader can report a result again.
+            // Cleared before the timeout is armed and the subclass load starts, so a reused loader
+            // can report a bidding result again.
             biddingResultNotified.set(false)
-            hasCallLoadResult.set(false)
             // Armed before load so the load still fails if the subclass never reports.
             startLoadTimeoutRunnable()
             load(adSlot, config)

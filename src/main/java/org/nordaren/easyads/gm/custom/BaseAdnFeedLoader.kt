@@ -45,6 +45,8 @@ abstract class BaseAdnFeedLoader : MediationCustomNativeLoader(), AdnAdLoader {
     }
 
     override fun load(context: Context, adSlot: AdSlot, config: MediationCustomServiceConfig) {
+        // Cleared first, so that a reused loader can report a failure of the checks below too.
+        hasCallLoadResult.set(false)
         this.config = config
         this.context = context
         val provider = EasyAds.getAdProvider() as? GroMoreAdProvider
@@ -82,10 +84,9 @@ abstract class BaseAdnFeedLoader : MediationCustomNativeLoader(), AdnAdLoader {
                 Util.setGdtUserData(provider.config)
             }
 
-            // Flags are reset before load so a reused loader can report again. No timeout is armed
-            // here. Only a call to startLoadTimeoutRunnable arms it.
+            // Reset before load so a reused loader can report a bidding result again. No timeout is
+            // armed here. Only a call to startLoadTimeoutRunnable arms it.
             biddingResultNotified.set(false)
-            hasCallLoadResult.set(false)
             load(adSlot, config)
         }
     }

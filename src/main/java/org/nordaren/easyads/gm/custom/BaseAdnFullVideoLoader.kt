@@ -92,6 +92,8 @@ internal abstract class BaseAdnFullVideoLoader : MediationCustomFullVideoLoader(
     }
 
     override fun load(context: Context, adSlot: AdSlot, config: MediationCustomServiceConfig) {
+        // Cleared first, so that a reused loader can report a failure of the checks below too.
+        hasCallLoadResult.set(false)
 
         this.config = config
         this.context = context
@@ -133,10 +135,9 @@ internal abstract class BaseAdnFullVideoLoader : MediationCustomFullVideoLoader(
             if (adnSdkNetworkName == "gdt") {
                 Util.setGdtUserData(adProvider.config)
             }
-            // Both flags are cleared before the timer starts and before the subclass load runs.
-            // Without this, a reused loader would drop every result after its first load.
+            // Cleared before the timer starts and before the subclass load runs. Without this, a
+            // reused loader would drop every bidding result after its first load.
             biddingResultNotified.set(false)
-            hasCallLoadResult.set(false)
             startLoadTimeoutRunnable()
             load(adSlot, config)
         }

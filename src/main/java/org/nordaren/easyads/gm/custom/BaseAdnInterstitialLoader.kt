@@ -93,6 +93,8 @@ internal abstract class BaseAdnInterstitialLoader : MediationCustomInterstitialL
     }
 
     override fun load(context: Context, adSlot: AdSlot, config: MediationCustomServiceConfig) {
+        // Cleared first, so that a reused loader can report a failure of the checks below too.
+        hasCallLoadResult.set(false)
 
         this.config = config
         this.context = context
@@ -134,11 +136,9 @@ internal abstract class BaseAdnInterstitialLoader : MediationCustomInterstitialL
             if (adnSdkNetworkName == "gdt") {
                 Util.setGdtUserData(adProvider.config)
             }
-            // The flags are reset before the timeout is posted and before the subclass load
-            // starts. Otherwise a second load on this instance could never report success or
-            // failure.
+            // Reset before the timeout is posted and before the subclass load starts. Otherwise a
+            // second load on this instance could never report a bidding result.
             biddingResultNotified.set(false)
-            hasCallLoadResult.set(false)
             startLoadTimeoutRunnable()
             load(adSlot, config)
         }

@@ -73,6 +73,8 @@ abstract class BaseAdnRewardLoader : MediationCustomRewardVideoLoader(), AdnAdLo
     abstract fun load(adSlot: AdSlot, configuration: MediationCustomServiceConfig)
 
     override fun load(context: Context, adSlot: AdSlot, config: MediationCustomServiceConfig) {
+        // Cleared first, so that a reused loader can report a failure of the checks below too.
+        hasCallLoadResult.set(false)
         this.config = config
         this.context = context
         val sdkProvider = EasyAds.adProvider
@@ -105,10 +107,9 @@ abstract class BaseAdnRewardLoader : MediationCustomRewardVideoLoader(), AdnAdLo
             if (adName == "gdt") {
                 Util.setGdtUserData(adProvider.config)
             }
+            // Reset here, on the background thread after the slot check, right before the timer
+            // starts and the subclass loads, so a reused loader can report a bid again.
             biddingResultNotified.set(false)
-            // Both flags are reset here, on the background thread after the slot check, right
-            // before the timer starts and the subclass loads, so a reused loader can report again.
-            hasCallLoadResult.set(false)
             startLoadTimeoutRunnable()
             load(adSlot, config)
         }

@@ -69,6 +69,8 @@ abstract class BaseAdnSplashLoader : MediationCustomSplashLoader(), AdnAdLoader 
     abstract fun load(adSlot: AdSlot, configuration: MediationCustomServiceConfig)
 
     override fun load(context: Context, adSlot: AdSlot, config: MediationCustomServiceConfig) {
+        // Cleared first, so that a reused loader can report a failure of the checks below too.
+        hasCallLoadResult.set(false)
         this.config = config
         this.context = context
         val sdkProvider = EasyAds.adProvider
@@ -103,10 +105,9 @@ abstract class BaseAdnSplashLoader : MediationCustomSplashLoader(), AdnAdLoader 
             }
             // The accepted image height is kept for subclasses before their load runs.
             height = adSlot.imgAcceptedHeight
+            // Reset here, on the background thread after the slot check, right before the
+            // subclass loads, so a reused loader can report a bid again.
             biddingResultNotified.set(false)
-            // Both flags are reset here, on the background thread after the slot check, right
-            // before the subclass loads, so a reused loader can report again.
-            hasCallLoadResult.set(false)
             load(adSlot, config)
         }
     }

@@ -92,6 +92,14 @@ class MqttConnectionTest {
         val lines = file.readLines()
         assertEquals(conn.viewModel.logList.size, lines.size)
         assertTrue(Regex("""\d\d:\d\d:\d\d\.\d{3}> 连接成功""").matches(lines[1]))
+
+        // A cache folder that can't take the file: the share says it failed.
+        val cache = conn.cacheDir
+        cache.deleteRecursively()
+        cache.writeText("")
+        host.menu(conn, "分享日志")
+        host.tapText(host.latestDialog(), "保留")
+        waitUntil { ShadowToast.showedToast(conn.getString(R.string.sharing_failed)) }
     }
 
     @Test

@@ -4,8 +4,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import cn.torberio.mqttdebugging.R
+import cn.torberio.mqttdebugging.data.MqttDataSourceManager
+import cn.torberio.mqttdebugging.data.entity.MqttFastSendMessage
 import cn.torberio.mqttdebugging.ui.conn.MqttTestHost.Companion.waitUntil
 import cn.torberio.mqttdebugging.ui.fast.MqttFastSendActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -88,5 +91,33 @@ class MqttFastSendTest {
         fast.binding.btnDelete.performClick()
         host.tapText(host.latestDialog(), fast.getString(R.string.ok))
         waitUntil { stored() == listOf("q/a uno") }
+    }
+
+    @Test
+    fun aHexMessageIsEditedAsHexAndOneThatIsNotHexLogsTheFailure() {
+        val conn = host.openConnection()
+        conn.binding.connectText.performClick()
+        host.awaitLog(conn, "连接成功")
+        // Saved before the edit dialog kept hex messages to hex digits.
+        runBlocking {
+            MqttDataSourceManager.getFastSendMessageDataSource(conn).insert(MqttFastSendMessage().apply {
+                clientId = conn.viewModel.client.id
+                topic = "q/h"
+                msg = "zz"
+                encoding = "hex"
+            })
+        }
+        host.menu(conn, "快捷发布")
+        val rv = host.next(conn, MqttFastSendActivity::class.java).binding.rv
+        waitUntil { rv.childCount == 1 }
+        rv.getChildAt(0).performClick()
+        val dialog = host.latestDialog()
+        val msg = dialog.findViewById<EditText>(R.id.etMsg)!!
+        msg.setText("a1 zb2")
+        assertEquals("a1b2", msg.text.toString())
+        dialog.findViewById<View>(R.id.btnCancel)!!.performClick()
+
+        rv.getChildAt(0).findViewById<View>(R.id.btnSend)!!.performClick()
+        waitUntil { host.shownLog(conn).any { it.startsWith("发布到[q/h]失败") } }
     }
 }

@@ -7,9 +7,11 @@ import cn.torberio.mqttdebugging.util.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MqttFeedbackTest {
@@ -38,5 +40,8 @@ class MqttFeedbackTest {
             TestApp.findText(list.binding.recyclerView, text) != null
         }
         assertNotNull(host.findView(list.binding.recyclerView, TextView::class.java))
+        // Back from the list, then turning the screen: the list doesn't open again.
+        host.close(list)
+        assertNull(shadowOf(host.recreate(page)).nextStartedActivity)
     }
 }

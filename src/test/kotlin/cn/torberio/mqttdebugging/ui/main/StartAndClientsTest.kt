@@ -122,6 +122,15 @@ class StartAndClientsTest {
     }
 
     @Test
+    fun withoutAConfiguredTextThePolicyShowsItsOwnNotice() {
+        TestApp.waitUntil { AppConfigHelper.isReady }
+        AppConfigHelper.getAppConfig()!!.universal!!.policyDialogContent = null
+        startSplash()
+        val tip = ShadowDialog.getLatestDialog().findViewById<TextView>(AppResources.Id.tvTip)!!
+        assertTrue(tip.text.toString(), tip.text.startsWith("我们在向您提供服务时需要使用您的相关信息"))
+    }
+
+    @Test
     fun refusingThePolicyClosesTheApp() {
         val splash = startSplash()
         ShadowDialog.getLatestDialog().findViewById<View>(AppResources.Id.btnRefuse)!!.performClick()

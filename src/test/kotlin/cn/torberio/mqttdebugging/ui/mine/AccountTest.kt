@@ -1,6 +1,7 @@
 package cn.torberio.mqttdebugging.ui.mine
 
 import android.content.ClipboardManager
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.torberio.mqttdebugging.ui.score.ScoreActivity
 import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.TestApp
+import cn.torberio.mqttdebugging.ui.invite.InviteFriendActivity
 import cn.torberio.mqttdebugging.util.Utils
 import cn.wandersnail.internal.api.API
 import cn.wandersnail.internal.uicommon.vip.OpenVipActivity
@@ -129,6 +131,19 @@ class AccountTest {
         host.clickDialogButton("复制邮箱")
         val clipboard = host.main.getSystemService(ClipboardManager::class.java)!!
         assertEquals("contact@example.com", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun theInviteCodeIsCopiedOnceItHasArrived() {
+        // Signed out, the server gives no code, and copying does nothing.
+        val intent = Intent(host.main, InviteFriendActivity::class.java)
+        host.open(InviteFriendActivity::class.java, intent).binding.copyButton.performClick()
+        host.signIn()
+        val invite = host.open(InviteFriendActivity::class.java, intent)
+        TestApp.waitUntil { invite.viewModel.code.value != null }
+        invite.binding.copyButton.performClick()
+        val clipboard = host.main.getSystemService(ClipboardManager::class.java)!!
+        assertEquals(invite.viewModel.code.value, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

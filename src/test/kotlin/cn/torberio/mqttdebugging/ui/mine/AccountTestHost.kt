@@ -63,6 +63,16 @@ class AccountTestHost {
         return controller.get()
     }
 
+    /** Leaves [activity] with back, as the user does. */
+    fun close(activity: Activity) {
+        controllers.single { it.get() === activity }.pause().stop().destroy()
+    }
+
+    /** Recreates [activity] as a configuration change does; its view models stay. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T =
+        (controllers.single { it.get() === activity } as ActivityController<T>).recreate().get()
+
     /** Follows the screen that [from] started, as the system would. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity

@@ -2,6 +2,7 @@ package cn.torberio.mqttdebugging.ui.settings
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebSettings
 import cn.torberio.mqttdebugging.AppResources
 import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.TestApp
@@ -40,6 +41,8 @@ class MqttSettingsTest {
         assertEquals(TestApp.backend.baseUrl() + "page/policy", intent.getStringExtra("url"))
         val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         assertEquals(TestApp.backend.baseUrl() + "page/policy", shadowOf(web.binding.webView).lastLoadedUrl)
+        // A secure page loads nothing over plain http.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.binding.webView.settings.mixedContentMode)
     }
 
     @Test

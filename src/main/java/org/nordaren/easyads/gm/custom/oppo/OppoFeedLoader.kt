@@ -191,7 +191,7 @@ class OppoFeedLoader : BaseAdnFeedLoader(), OppoAd {
     private fun findExpressAdByView(nativeAdView: INativeTempletAdView?): OppoFeedExpressAd? {
         if (nativeAdView == null) return null
         // Matching is by identity, not equals.
-        return expressAds.firstOrNull { it.nativeView === nativeAdView }
+        return expressAds.firstOrNull { it.getNativeView() === nativeAdView }
     }
 
     override fun adn(): GroMoreADN? {
@@ -241,7 +241,7 @@ class OppoFeedLoader : BaseAdnFeedLoader(), OppoAd {
         if (!biddingResultNotified.compareAndSet(false, true)) return
         // Snapshot the bidding objects now, because the poll below can run for up to 30 s and
         // clearAds may empty expressAds meanwhile.
-        val biddingExpressAds = expressAds.map { it.bidding }
+        val biddingExpressAds = expressAds.map { it.getBidding() }
         val media = gmFeedAd
         if (!win) {
             logD("竞价失败，原因 = $lossReason")
