@@ -77,6 +77,13 @@ internal class GMRewardAd(
         loadFailed = true
     }
 
+    /** A show that can't happen drops the mask and ends as a video error and a close. */
+    private fun onShowFail() {
+        option.loadingMask?.dismiss()
+        videoPlayError = true
+        onAdClosed()
+    }
+
     private fun setAd(type:String,ad:TTRewardVideoAd?){
         // Load and cached callbacks both pass the ad here; only the first non-null ad is kept and
         // wired up.
@@ -148,9 +155,7 @@ internal class GMRewardAd(
         if (loadFailed) return
         if (activity.isFinishing || activity.isDestroyed) {
             EasyAds.logger.e("${logPrefix()} Activity不可用，无法展示激励视频")
-            option.loadingMask?.dismiss()
-            videoPlayError = true
-            onAdClosed()
+            onShowFail()
             return
         }
         // A throwing show call is logged and reported as a video error and a close; adReady is
@@ -159,9 +164,7 @@ internal class GMRewardAd(
             rewardAd?.showRewardVideoAd(activity)
         } catch (tr: Throwable) {
             EasyAds.logger.e("${logPrefix()} 展示激励视频异常：${tr.message}")
-            option.loadingMask?.dismiss()
-            videoPlayError = true
-            onAdClosed()
+            onShowFail()
         }
         adReady = false
     }

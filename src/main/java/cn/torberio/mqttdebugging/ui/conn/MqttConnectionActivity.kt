@@ -184,13 +184,13 @@ class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, Conn
                 logFile.delete()
             }
             try {
-                val out = BufferedOutputStream(FileOutputStream(logFile))
-                viewModel.logList.forEach {
-                    var time = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(it.time) + ">"
-                    val log = if (keepTimeStamp) "$time ${it.content}\n" else "${it.content}\n"
-                    out.write(log.toByteArray())
+                BufferedOutputStream(FileOutputStream(logFile)).use { out ->
+                    viewModel.logList.forEach {
+                        var time = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(it.time) + ">"
+                        val log = if (keepTimeStamp) "$time ${it.content}\n" else "${it.content}\n"
+                        out.write(log.toByteArray())
+                    }
                 }
-                out.close()
             } catch (e: Exception) {
                 // A file that could not be written whole is not offered.
                 logFile.delete()
