@@ -92,11 +92,10 @@ class MultiChannelIpGeoRequester {
                     "IPGeo",
                     "获取到IP定位结果：" + mostFrequentResult.run { province + city + district + isp })
             }
-            // mostFrequentResult is this same object, so it already carries the merged district
-            // and ISP. A non-null geoInfo makes later timeouts return at once, and nulling the
-            // callback means onResult fires at most once per request.
-            geoInfo = mostFrequentProvinceCity.geo
-            callback?.onResult(mostFrequentProvinceCity.geo)
+            // A non-null geoInfo makes later timeouts return at once, and nulling the callback
+            // means onResult fires at most once per request.
+            geoInfo = mostFrequentResult
+            callback?.onResult(mostFrequentResult)
             callback = null
         } catch (e: Exception) {
             if (IPGeo.logEnabled) {
