@@ -45,7 +45,7 @@ import retrofit2.Response
 class QQLogin(context: Context, private val appId: String) : AbstractLogin(context) {
     /**
      * One client per instance. The token and openId that loginListener sets on it are read later
-     * by getUserInfo, both union id lookups and handlerUserInfo. The third argument is built from
+     * by getUserInfo, both union id lookups and handleUserInfo. The third argument is built from
      * the package name.
      */
     private val tencent = Tencent.createInstance(appId, context.applicationContext, context.packageName + ".MyFileProvider")
@@ -88,7 +88,7 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
             onError(e!!.errorCode, e.errorDetail)
         }
 
-        override fun onWarning(i: Int) {
+        override fun onWarning(code: Int) {
         }
 
         override fun onCancel() {
@@ -111,13 +111,13 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
             }
             converter = StringResponseConverter()
         }.enqueue(object : RequestCallback<String> {
-            override fun onResponse(call: Response<ResponseBody>, response: String?, responseRaw: String?) {
+            override fun onResponse(response: Response<ResponseBody>, successBody: String?, errorBody: String?) {
                 // A null or empty body, a missing "unionid" key and a parse error all end in
                 // callback(null). The return stops a second invoke after a successful parse.
-                if (!response.isNullOrEmpty()) {
+                if (!successBody.isNullOrEmpty()) {
                     try {
                         // The safe call makes an absent "unionid" key give null rather than throw.
-                        callback.invoke(JsonParser.parseString(response).asJsonObject["unionid"]?.asString)
+                        callback.invoke(JsonParser.parseString(successBody).asJsonObject["unionid"]?.asString)
                         return
                     } catch (e: Throwable) {
                     }
@@ -145,7 +145,7 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
                 Logger.d("QQLogin", "QQ授权获取到unionid = ${Gson().toJson(res)}")
                 try {
                     // getString throws when "unionid" is missing. That becomes null, which makes
-                    // handlerUserInfo try the HTTP lookup.
+                    // handleUserInfo try the HTTP lookup.
                     callback.invoke(res.getString("unionid"))
                 } catch (e: Exception) {
                     callback.invoke(null)
@@ -159,7 +159,7 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
             override fun onCancel() {
             }
 
-            override fun onWarning(i: Int) {
+            override fun onWarning(code: Int) {
             }
         })
     }
@@ -181,10 +181,10 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
                         val figureurl2 = res.optString("figureurl_qq_2")
                         val figureurl = res.optString("figureurl")
                         // Probing the avatar URL makes a blocking HTTP call, so it runs off the
-                        // calling thread. handlerUserInfo is then called from this worker thread.
+                        // calling thread. handleUserInfo is then called from this worker thread.
                         thread {
                             if (figureurl2.isEmpty()) {
-                                handlerUserInfo(context, res, figureurl)
+                                handleUserInfo(context, res, figureurl)
                             } else {
                                 var conn: HttpURLConnection? = null
                                 try {
@@ -194,14 +194,14 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
                                     // uses figureurl instead.
                                     val responseCode = conn.responseCode
                                     conn.disconnect()
-                                    if (responseCode == 200) {
-                                        handlerUserInfo(context, res, figureurl2)
+                                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                                        handleUserInfo(context, res, figureurl2)
                                     } else {
-                                        handlerUserInfo(context, res, figureurl)
+                                        handleUserInfo(context, res, figureurl)
                                     }
                                 } catch (e: Exception) {
                                     conn?.disconnect()
-                                    handlerUserInfo(context, res, figureurl)
+                                    handleUserInfo(context, res, figureurl)
                                 }
                             }
                         }
@@ -217,12 +217,12 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
                 this@QQLogin.onCancel()
             }
 
-            override fun onWarning(i: Int) {
+            override fun onWarning(code: Int) {
             }
         })
     }
 
-    private fun handlerUserInfo(
+    private fun handleUserInfo(
         context: Context,
         userInfo: JSONObject,
         figureUrl: String,
