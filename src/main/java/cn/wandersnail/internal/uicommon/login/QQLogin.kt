@@ -165,8 +165,7 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
     }
 
     private fun getUserInfo(context: Context) {
-        val userInfo = UserInfo(context, tencent.qqToken)
-        userInfo.getUserInfo(object : IUiListener {
+        UserInfo(context, tencent.qqToken).getUserInfo(object : IUiListener {
             override fun onComplete(response: Any?) {
                 when (response) {
                     null -> {
