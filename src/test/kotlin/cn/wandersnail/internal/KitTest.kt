@@ -105,7 +105,7 @@ class KitTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var confirmed = false
         PrivacyMgr.showAdSettingsDialog(activity) { confirmed = true }
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
         ShadowLooper.idleMainLooper()
         // The first row is personalised ads, shown ticked; unticking it alone changes nothing
         // until confirmed.
