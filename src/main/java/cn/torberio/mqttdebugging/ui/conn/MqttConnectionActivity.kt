@@ -39,7 +39,7 @@ import java.util.Locale
 class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, ConnectionActivityBinding>() {
     private var instlAd: IAd? = null
     private var loadingInstlAd = false
-    private val loadDialog by lazy { QMUITipDialog.Builder(this).setIconType(1).create(false) }
+    private val loadDialog by lazy { QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create(false) }
     private var waitingAdShow = false
     private var canBack = true
     private val publishDialog by lazy { MqttPublishDialog(this, viewModel) }

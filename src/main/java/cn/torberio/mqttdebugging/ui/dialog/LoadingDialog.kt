@@ -9,8 +9,7 @@ class LoadingDialog(activity: Activity) : LoadingMask {
      * One dialog is built per instance; show and dismiss reuse it.
      */
     private val dialog = QMUITipDialog.Builder(activity)
-        // 1: loading icon
-        .setIconType(1)
+        .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
         .setTipWord("正在加载")
         .create(false)
     

@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 class MqttLoadingDialog(activity: Activity) : ILoadingDialog {
     // 图标类型1：加载中
     private val dialog = QMUITipDialog.Builder(activity)
-        .setIconType(1)
+        .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
         .setTipWord("正在加载")
         .create(false)
 

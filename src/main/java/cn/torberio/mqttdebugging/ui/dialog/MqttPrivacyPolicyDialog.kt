@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import cn.wandersnail.commons.helper.SolidDrawableBuilder
 import cn.wandersnail.commons.util.UiUtils
@@ -24,9 +25,8 @@ class MqttPrivacyPolicyDialog(activity: Activity) : BaseDialog<MqttPrivacyPolicy
     private val contentContainer: View = view.findViewById(AppResources.Id.content)!!
 
     init {
-        // -2 is WRAP_CONTENT, so the sheet spans the full screen width and its height follows the
-        // content.
-        setSize(UiUtils.getDisplayScreenWidth(), -2)
+        // The sheet spans the full screen width and its height follows the content.
+        setSize(UiUtils.getDisplayScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Back and outside taps cannot close it, so the user must press agree or refuse.
         setCancelable(false)
         setGravity(Gravity.BOTTOM)

@@ -23,7 +23,7 @@ class MqttRecommendAppDialog(
 ) : BaseDialog<MqttRecommendAppDialog>(activity, binding.root) {
     init {
         // Width is 85% of the screen (1080 px gives 918 px); height wraps content.
-        setSize((UiUtils.getDisplayScreenWidth() * 0.85).toInt(), -2)
+        setSize((UiUtils.getDisplayScreenWidth() * 0.85).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.rvApps.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding.rvApps.adapter = Adapter()
         binding.btnCancel.setOnClickListener {

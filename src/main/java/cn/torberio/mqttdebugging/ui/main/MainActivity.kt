@@ -413,7 +413,7 @@ class MainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBinding>
             }
 
             override fun getSwipeDirection(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-                return 1
+                return QMUIRVItemSwipeAction.SWIPE_LEFT
             }
 
         }).attachToRecyclerView(binding.recyclerView)

@@ -220,7 +220,7 @@ class MqttMainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBind
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder
             ): Int {
-                return 1
+                return QMUIRVItemSwipeAction.SWIPE_LEFT
             }
         }).attachToRecyclerView(binding.recyclerView)
         adapter.setItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<MqttClient?> {

@@ -62,7 +62,7 @@ class SubscriptionMgrActivity : DataBindingActivity<MqttSubscriptionMgrViewModel
         } else {
             val swipeAction = QMUIRVItemSwipeAction(false, object : QMUIRVItemSwipeAction.Callback() {
                 override fun getSwipeDirection(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-                    return 1
+                    return QMUIRVItemSwipeAction.SWIPE_LEFT
                 }
 
                 override fun onClickAction(action: QMUIRVItemSwipeAction?, holder: RecyclerView.ViewHolder?, clickedAction: QMUISwipeAction?) {

@@ -1,6 +1,7 @@
 package cn.torberio.mqttdebugging.ui.subscription
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import cn.torberio.mqttdebugging.base.BaseRecyclerAdapter
@@ -17,10 +18,10 @@ class SubscriptionsRecyclerAdapter(context: Context) : BaseRecyclerAdapter<MqttS
      */
     val deleteAction: QMUISwipeAction = QMUISwipeAction.ActionBuilder()
         .textSize(QMUIDisplayHelper.sp2px(context, 14))
-        .textColor(-0x1)
+        .textColor(Color.WHITE)
         .paddingStartEnd(QMUIDisplayHelper.dp2px(context, 14))
         .text("删除")
-        .backgroundColor(-0x10000)
+        .backgroundColor(Color.RED)
         .build()
 
     class ViewHolder(val binding: SubscriptionItemBinding) : QMUISwipeViewHolder(binding.root)
