@@ -28,23 +28,23 @@ class MqttAddOrUpdateClientViewModel(application: Application) : BaseAndroidView
         val scope = MainScope()
         scope.launch {
             // With no client set this is an add, so a fresh MqttClient is filled in.
-            val c = client ?: MqttClient()
+            val target = client ?: MqttClient()
             // An id of 0 marks a client not yet saved. An existing id is kept, so an update writes
             // over the same id.
-            if (c.id == 0L) {
-                c.id = System.currentTimeMillis()
+            if (target.id == 0L) {
+                target.id = System.currentTimeMillis()
             }
             // Host starts as "", so an empty host passes. It throws only if the value was set to
             // null.
-            c.host = host.value!!
-            c.name = name.value ?: ""
-            c.username = username.value ?: ""
-            c.password = password.value ?: ""
-            dataSource.save(c)
+            target.host = host.value!!
+            target.name = name.value ?: ""
+            target.username = username.value ?: ""
+            target.password = password.value ?: ""
+            dataSource.save(target)
             // MainScope runs on the main thread, so the toast and the direct LiveData assignment
             // are allowed here, after dataSource.save returns.
             ToastUtils.showShort("保存成功")
-            saveSuccess.value = Event(c)
+            saveSuccess.value = Event(target)
         }
     }
 }

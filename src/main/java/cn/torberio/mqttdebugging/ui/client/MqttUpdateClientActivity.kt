@@ -37,10 +37,10 @@ class MqttUpdateClientActivity : DataBindingActivity<MqttAddOrUpdateClientViewMo
         viewModel.host.value = client.host
         viewModel.username.value = client.username
         viewModel.password.value = client.password
-        viewModel.saveSuccess.observe(this, EventObserver { c ->
+        viewModel.saveSuccess.observe(this, EventObserver { saved ->
             val intent = Intent()
             // Returns the edited client under the same "client" key it arrived with.
-            intent.putExtra("client", c)
+            intent.putExtra("client", saved)
             setResult(RESULT_OK, intent)
             finish()
         })

@@ -142,20 +142,20 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
         synchronized(this@MqttConnectionViewModel) {
             // Drop the oldest entries once the log grows too large
             if (logLength > 10000000) {
-                var index = 0
+                var removedLength = 0
                 val iterator = logList.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
-                    index += item.content.length
+                    removedLength += item.content.length
                     iterator.remove()
                     // Trimming removes whole entries from the front until more than 5,000,000
                     // characters have been removed, so the entry that crosses the line is dropped
                     // too.
-                    if (index > 5000000) {
+                    if (removedLength > 5000000) {
                         break
                     }
                 }
-                logLength -= index
+                logLength -= removedLength
             }
             logLength += text.length
             logList.add(MqttRealtimeLogListAdapter.Item(System.currentTimeMillis(), text, color))

@@ -81,20 +81,20 @@ class MqttEditFastSendDialog(
             }
             // A fresh entity is built each time; copying the id makes updateToDb refer to the
             // edited entry.
-            val msg2 = MqttFastSendMessage()
+            val edited = MqttFastSendMessage()
             if (message != null) {
-                msg2.id = message.id
+                edited.id = message.id
             }
-            msg2.clientId = viewModel.client.id
-            msg2.qos = qos
-            msg2.topic = topic
-            msg2.msg = msg
-            msg2.retained = binding.cbRetained.isChecked
-            msg2.encoding = encoding
+            edited.clientId = viewModel.client.id
+            edited.qos = qos
+            edited.topic = topic
+            edited.msg = msg
+            edited.retained = binding.cbRetained.isChecked
+            edited.encoding = encoding
             if (message != null) {
-                viewModel.updateToDb(msg2)
+                viewModel.updateToDb(edited)
             } else {
-                viewModel.addToDb(msg2)
+                viewModel.addToDb(edited)
             }
             dismiss()
         }

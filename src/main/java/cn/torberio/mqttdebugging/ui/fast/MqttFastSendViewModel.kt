@@ -62,14 +62,14 @@ class MqttFastSendViewModel(application: Application) :
 
     fun deleteSelectedItems() {
         val list = ArrayList(items.value!!)
-        val waitList = ArrayList<MqttFastSendMessage>()
+        val toDelete = ArrayList<MqttFastSendMessage>()
         list.forEach {
             if (it.isChecked) {
-                waitList.add(it.data)
+                toDelete.add(it.data)
             }
         }
         mainScope.launch {
-            dataSource.deleteBatch(waitList)
+            dataSource.deleteBatch(toDelete)
         }
         // Manage mode ends and the selection is cleared right away, without waiting for the delete
         // to finish.
@@ -95,16 +95,16 @@ class MqttFastSendViewModel(application: Application) :
     }
 
     fun saveSort(items: List<CheckableItem<MqttFastSendMessage>>) {
-        val waitList = ArrayList<MqttFastSendMessage>()
+        val toSave = ArrayList<MqttFastSendMessage>()
         // Index follows list position: moving the third item to the top saves it as 0 and the
         // former first two as 1 and 2.
         items.forEachIndexed { index, it ->
             it.data.index = index
-            waitList.add(it.data)
+            toSave.add(it.data)
             Logger.d("saveSort", "item: name = ${it.data.topic}, index = $index")
         }
         mainScope.launch {
-            dataSource.updateBatch(waitList)
+            dataSource.updateBatch(toSave)
         }
     }
 

@@ -44,7 +44,7 @@ class InviteAwardRecordActivity :
          * Locale.ENGLISH keeps the digits and separators of the pattern fixed whatever the device
          * locale.
          */
-        private val dataFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+        private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
         override fun getItemCount(): Int {
             // The count is zero while records has no value.
             return viewModel.records.value?.size ?: 0
@@ -54,7 +54,7 @@ class InviteAwardRecordActivity :
             // Positions come from getItemCount, which is non-zero only while records holds a list.
             val item = viewModel.records.value!![position]
             holder.itemBinding.item = item
-            holder.itemBinding.dateText.text = dataFormat.format(item.time)
+            holder.itemBinding.dateText.text = dateFormat.format(item.time)
             // Reason codes 1 to 3 get their own label. Every other value shows "其他".
             holder.itemBinding.reasonText.text = when (item.reason) {
                 1 -> "注册"

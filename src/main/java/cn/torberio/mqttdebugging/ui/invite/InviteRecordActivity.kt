@@ -53,7 +53,7 @@ class InviteRecordActivity : ViewBindingActivity<InviteRecordActivityBinding>() 
          * Locale.ENGLISH keeps the digits the same under every device locale. One formatter is
          * shared by all rows.
          */
-        private val dataFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+        private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
 
         override fun getItemCount(): Int {
             return list.size
@@ -62,7 +62,7 @@ class InviteRecordActivity : ViewBindingActivity<InviteRecordActivityBinding>() 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = list[position]
             holder.itemBinding.item = item
-            holder.itemBinding.dateText.text = dataFormat.format(item.time)
+            holder.itemBinding.dateText.text = dateFormat.format(item.time)
             holder.itemBinding.executePendingBindings()
         }
 

@@ -175,7 +175,7 @@ class MainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBinding>
                     // Shown only when enabled and not yet submitted, and the user has been around
                     // for 2 h (7,200,000 ms) or some review is PROCESSING. A null reviewRecords
                     // gives null, which is != -1, so that branch then counts as true.
-                    val b =
+                    val showScoreAward =
                         data.enabled == true && data.successfullySubmitted != true
                                 && (Utils.isLongTermUser(2 * 60 * 60 * 1000L)
                                 ||
@@ -184,8 +184,8 @@ class MainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBinding>
                                 } != -1)
                     // Assigned only on change, so observers are not notified again with the same
                     // value.
-                    if (b != viewModel.showScoreAwardVip.value) {
-                        viewModel.showScoreAwardVip.value = b
+                    if (showScoreAward != viewModel.showScoreAwardVip.value) {
+                        viewModel.showScoreAwardVip.value = showScoreAward
                     }
                     // Handed to ScoreActivity as its "config" extra. It stays null until a
                     // response with data arrives.

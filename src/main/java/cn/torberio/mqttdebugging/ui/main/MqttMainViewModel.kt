@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 class MqttMainViewModel(application: Application) : BaseAndroidViewModel(application) {
-    private var isPageStop = false
+    private var paused = false
     val showLoginPrompt = MutableLiveData(false)
     val loginPromptText = MutableLiveData<String>("开通VIP去广告")
     private val dataSource = MqttDataSourceManager.getClientDataSource(getApplication())
@@ -87,14 +87,14 @@ class MqttMainViewModel(application: Application) : BaseAndroidViewModel(applica
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        isPageStop = true
+        paused = true
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // Only runs when coming back from a pause, so the first resume after onCreate leaves the
         // unread flag to pullMsgFromServer.
-        if (isPageStop) {
+        if (paused) {
             mainScope.launch {
                 // With no logged-in user the id is null, so only messages with a blank
                 // targetUserId count as unread.
@@ -102,7 +102,7 @@ class MqttMainViewModel(application: Application) : BaseAndroidViewModel(applica
                 hasUnreadMsg.value = messageDataSource.loadAll().any { it.hasRead != true && (it.targetUserId.isNullOrBlank() || it.targetUserId == id) }
             }
         }
-        isPageStop = false
+        paused = false
     }
 
     fun pullMsgFromServer() {

@@ -139,8 +139,8 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
             .create(false)
         viewModel.getLoading().observe(
             viewLifecycleOwner
-        ) { b: Boolean? ->
-            if (b == true) {
+        ) { loading: Boolean? ->
+            if (loading == true) {
                 dialog.show()
             } else {
                 dialog.dismiss()
@@ -243,10 +243,10 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
                     } else {//vip时间还没到期
                         // Locale.ENGLISH keeps the digits ASCII regardless of device language. The
                         // time zone is still the device's, e.g. "2030-01-31 23:59".
-                        val format = SimpleDateFormat(
+                        val expiryText = SimpleDateFormat(
                             "yyyy-MM-dd HH:mm", Locale.ENGLISH
                         ).format(vipInfoExpirationTime)
-                        viewModel.getVipState().value = "VIP于${format}到期"
+                        viewModel.getVipState().value = "VIP于${expiryText}到期"
                         binding.tvVipState.setTextColor(Color.parseColor("#FFBB12"))
                         // The close-all-ads event is posted only on this branch, when the VIP has
                         // not yet expired.
@@ -287,9 +287,9 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
         val easyAdsResp = AppConfigHelper.appConfig
         val universal = easyAdsResp?.universal
         val hasValidOrders = loginVO?.hasValidOrders == true
-        val signInActivity = signInInfo?.config?.enabled == true
+        val signInEnabled = signInInfo?.config?.enabled == true
         //签到开启、广告可用，且是长期用户、VIP或有有效订单的用户时显示，调试模式下总是显示
-        if ((signInActivity && EasyAds.isReady && (
+        if ((signInEnabled && EasyAds.isReady && (
                     Utils.isLongTermUser(4 * 3600 * 1000L)//长期用户
                             || isVip//或者是VIP用户
                             || hasValidOrders))// 有有效订单的用户

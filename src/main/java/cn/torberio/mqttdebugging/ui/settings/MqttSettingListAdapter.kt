@@ -100,16 +100,16 @@ class MqttSettingListAdapter(
                         sbtn?.visibility = if (item.showSw) View.VISIBLE else View.INVISIBLE
                         ivArrow?.visibility = if (item.showArrow) View.VISIBLE else View.INVISIBLE
                         // 根据是否显示箭头，重新设置值文本marginEnd
-                        val lp = tvValue?.layoutParams as RelativeLayout.LayoutParams
+                        val valueParams = tvValue?.layoutParams as RelativeLayout.LayoutParams
                         // The value text gets 38dp end margin when the arrow shows and 20dp when
                         // it doesn't. Both cases are set on each bind because a recycled row keeps
                         // the margin of its last item.
-                        lp.marginEnd = if (item.showArrow) {
+                        valueParams.marginEnd = if (item.showArrow) {
                             UiUtils.dp2px(38f)
                         } else {
                             UiUtils.dp2px(20f)
                         }
-                        tvValue?.layoutParams = lp
+                        tvValue?.layoutParams = valueParams
                         // The tag is set before setCheckedImmediately, so the checked-change
                         // listener reads this row's item and not the previous one.
                         sbtn?.tag = item
@@ -141,10 +141,10 @@ class MqttSettingListAdapter(
                             }
                         }
                         // 隐藏图标
-                        val lp2 = tvContent!!.layoutParams as RelativeLayout.LayoutParams
+                        val contentParams = tvContent!!.layoutParams as RelativeLayout.LayoutParams
                         ivIcon!!.visibility = View.GONE
-                        lp2.leftMargin = UiUtils.dp2px(20f)
-                        tvContent!!.layoutParams = lp2
+                        contentParams.leftMargin = UiUtils.dp2px(20f)
+                        tvContent!!.layoutParams = contentParams
                     }
                 }
             }
@@ -160,9 +160,9 @@ class MqttSettingListAdapter(
                             AbsListView.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
                             )
-                        val p = UiUtils.dp2px(10f)
+                        val padding = UiUtils.dp2px(10f)
                         // Padding is 20dp left, 10dp top and bottom, and 0 right.
-                        tv.setPadding(UiUtils.dp2px(20f), p, 0, p)
+                        tv.setPadding(UiUtils.dp2px(20f), padding, 0, padding)
                         return tv
                     }
 

@@ -68,31 +68,31 @@ class MqttSettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
                     Utils.checkAppUpdateAndPrompt(dialog, true)
                 }
                 "隐私政策" -> {
-                    val i = Intent(this, WebViewActivity::class.java)
-                    i.putExtra("title", "隐私政策")
-                    i.putExtra("url", AppConfigHelper.policyUrl)
-                    startActivity(i)
+                    val intent = Intent(this, WebViewActivity::class.java)
+                    intent.putExtra("title", "隐私政策")
+                    intent.putExtra("url", AppConfigHelper.policyUrl)
+                    startActivity(intent)
                 }
                 "应用权限" -> {
                     startActivity(Intent(this, MqttPrivacyActivity::class.java))
                 }
                 "第三方SDK共享清单" -> {
-                    val i = Intent(this, WebViewActivity::class.java)
-                    i.putExtra("title", "第三方SDK共享清单")
-                    i.putExtra("url", AppConfigHelper.sdkListUrl)
-                    startActivity(i)
+                    val intent = Intent(this, WebViewActivity::class.java)
+                    intent.putExtra("title", "第三方SDK共享清单")
+                    intent.putExtra("url", AppConfigHelper.sdkListUrl)
+                    startActivity(intent)
                 }
                 "个人信息收集清单" -> {
-                    val i = Intent(this, WebViewActivity::class.java)
-                    i.putExtra("title", "个人信息收集清单")
-                    i.putExtra("url", AppConfigHelper.personalInfoCollectionListUrl)
-                    startActivity(i)
+                    val intent = Intent(this, WebViewActivity::class.java)
+                    intent.putExtra("title", "个人信息收集清单")
+                    intent.putExtra("url", AppConfigHelper.personalInfoCollectionListUrl)
+                    startActivity(intent)
                 }
                 "用户协议" -> {
-                    val i = Intent(this, WebViewActivity::class.java)
-                    i.putExtra("title", "用户协议")
-                    i.putExtra("url", AppConfigHelper.userAgreementUrl)
-                    startActivity(i)
+                    val intent = Intent(this, WebViewActivity::class.java)
+                    intent.putExtra("title", "用户协议")
+                    intent.putExtra("url", AppConfigHelper.userAgreementUrl)
+                    startActivity(intent)
                 }
                 "备案号" -> {
                     val uri = Uri.parse("https://beian.miit.gov.cn/")

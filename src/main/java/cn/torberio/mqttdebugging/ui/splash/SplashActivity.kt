@@ -70,12 +70,12 @@ class SplashActivity : ViewBindingActivity<SplashActivityBinding>() {
     }
 
     /**
-     * Blocks the calling thread, so only call it from the executor. Returns once function() is
+     * Blocks the calling thread, so only call it from the executor. Returns once condition() is
      * false or 10000 ms have passed, running cb after each 100 ms sleep.
      */
-    private fun wait(function: () -> Boolean, cb: Runnable? = null) {
+    private fun wait(condition: () -> Boolean, cb: Runnable? = null) {
         val time = System.currentTimeMillis()
-        while (function() && System.currentTimeMillis() - time < 10000) {
+        while (condition() && System.currentTimeMillis() - time < 10000) {
             try {
                 Thread.sleep(100)
             } catch (e: Throwable) {
@@ -100,14 +100,14 @@ class SplashActivity : ViewBindingActivity<SplashActivityBinding>() {
             })
             // Read once, so every check below sees the same value even if apiInitResult changes
             // later.
-            val installToRelationResult = MyApp.instance.apiInitResult
+            val initResult = MyApp.instance.apiInitResult
             wait({
                 // Waits for the config only when init succeeded; on any other result it would
                 // never become ready.
-                !AppConfigHelper.isReady && installToRelationResult == InitResult.SUCCESS
+                !AppConfigHelper.isReady && initResult == InitResult.SUCCESS
             })
             runOnUiThread {
-                if (!NetworkUtils.isNetworkAvailable(this@SplashActivity) && installToRelationResult != InitResult.SUCCESS) {
+                if (!NetworkUtils.isNetworkAvailable(this@SplashActivity) && initResult != InitResult.SUCCESS) {
                     DefaultAlertDialog(this)
                         .setTitle("初始化失败")
                         .setMessage("网络不可用，请检查您的网络设置")
@@ -140,7 +140,7 @@ class SplashActivity : ViewBindingActivity<SplashActivityBinding>() {
                 }
                 // SERVER_CONNECTION_FAILED still lets the app start. Any other result, including a
                 // null left after the 10 s timeout, shows the exit dialog.
-                if (installToRelationResult == InitResult.SERVER_CONNECTION_FAILED || (installToRelationResult == InitResult.SUCCESS && AppConfigHelper.isReady)) {
+                if (initResult == InitResult.SERVER_CONNECTION_FAILED || (initResult == InitResult.SUCCESS && AppConfigHelper.isReady)) {
                     runnable()
                 } else {
                     DefaultAlertDialog(this)
@@ -166,11 +166,11 @@ class SplashActivity : ViewBindingActivity<SplashActivityBinding>() {
         super.onCreate(savedInstanceState)
         applyFullScreen()
         binding.appName = AppInfoUtil.getAppName(this)
-        val wh = UiUtils.getRealScreenResolution(this)
+        val resolution = UiUtils.getRealScreenResolution(this)
         // 只显示开屏广告
         if (intent.getBooleanExtra("show_ad_only", false)) {
             AdHelper.showSplash(this, binding.container, SplashAdOption().apply {
-                height = wh[1]
+                height = resolution[1]
                 onFinish = {
                     finish()
                 }
