@@ -20,11 +20,11 @@ class SubscribeDialog(
         // The dialog takes 90% of the screen width, so 1080 px gives 972 px. Its height follows
         // the content.
         setSize((UiUtils.getDisplayScreenWidth() * 0.9).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        val ds = DataSourceManager.getSubscriptionDataSource(activity)
-        binding.i.setOnClickListener {
-            // Radio e selects QoS 0 and f selects 1. Anything else falls back to 2.
-            val qos = if (binding.e.isChecked) 0 else if (binding.f.isChecked) 1 else 2
-            val topic = binding.b.text?.toString() ?: ""
+        val dataSource = DataSourceManager.getSubscriptionDataSource(activity)
+        binding.saveButton.setOnClickListener {
+            // The first radio selects QoS 0 and the second 1. Anything else falls back to 2.
+            val qos = if (binding.qos0Radio.isChecked) 0 else if (binding.qos1Radio.isChecked) 1 else 2
+            val topic = binding.topicEdit.text?.toString() ?: ""
             // Only an empty string is rejected. A topic of spaces passes as typed.
             if (topic.isEmpty()) {
                 ToastUtils.showShort("主题不能为空")
@@ -33,7 +33,7 @@ class SubscribeDialog(
             MainScope().launch {
                 // Duplicates are judged by client and topic alone, so resubscribing with a
                 // different QoS is also refused.
-                val count = ds.count(clientId, topic)
+                val count = dataSource.count(clientId, topic)
                 if (count > 0) {
                     ToastUtils.showShort("不能重复订阅")
                 } else {
@@ -41,7 +41,7 @@ class SubscribeDialog(
                     entity.clientId = clientId
                     entity.qos = qos
                     entity.topic = topic
-                    ds.insert(entity)
+                    dataSource.insert(entity)
                     ToastUtils.showShort("订阅成功")
                     // The callback fires only after the row is inserted, and before the dialog
                     // closes.

@@ -25,36 +25,36 @@ class EditFastSendDialog(
         setSize((UiUtils.getDisplayScreenWidth() * 0.9).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
         setCancelable(false)
         message?.let {
-            binding.i.isChecked = it.qos == 0
-            binding.j.isChecked = it.qos == 1
-            binding.k.isChecked = it.qos == 2
-            binding.b.isChecked = it.retained
-            binding.d.setText(it.topic)
-            binding.c.setText(it.msg)
+            binding.rbQos0.isChecked = it.qos == 0
+            binding.rbQos1.isChecked = it.qos == 1
+            binding.rbQos2.isChecked = it.qos == 2
+            binding.cbRetained.isChecked = it.retained
+            binding.etTopic.setText(it.topic)
+            binding.etMsg.setText(it.msg)
         }
         
-        binding.e.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             dismiss()
         }
         
-        binding.m.setOnClickListener {
+        binding.btnOk.setOnClickListener {
             // If neither of the first two is checked, qos falls back to 2, so the saved value is
             // always 0, 1 or 2.
-            val qos = if (binding.i.isChecked) {
+            val qos = if (binding.rbQos0.isChecked) {
                 0
-            } else if (binding.j.isChecked) {
+            } else if (binding.rbQos1.isChecked) {
                 1
             } else {
                 2
             }
             // Null text counts as empty and is rejected with a toast. The dialog stays open so the
             // input is kept.
-            val topic = binding.d.text?.toString() ?: ""
+            val topic = binding.etTopic.text?.toString() ?: ""
             if (topic.isEmpty()) {
                 ToastUtils.showShort("主题不能为空")
                 return@setOnClickListener
             }
-            val msg = binding.c.text?.toString() ?: ""
+            val msg = binding.etMsg.text?.toString() ?: ""
             if (msg.isEmpty()) {
                 ToastUtils.showShort("消息内容不能为空")
                 return@setOnClickListener
@@ -68,7 +68,7 @@ class EditFastSendDialog(
             data.qos = qos
             data.topic = topic
             data.msg = msg
-            data.retained = binding.b.isChecked
+            data.retained = binding.cbRetained.isChecked
             if (message != null) {
                 viewModel.updateToDb(data)
             } else {
