@@ -176,7 +176,7 @@ class WebViewActivity : ViewBindingActivity<WebViewActivityBinding>() {
             webView.settings.displayZoomControls = false
             //允许JS自动开启窗口
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
-            //允许https和http混合访问
+            //不允许https和http混合访问
             webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             webView.settings.setSupportMultipleWindows(true)
             webView.webChromeClient = webChromeClient

@@ -25,8 +25,7 @@ class MqttAddOrUpdateClientViewModel(application: Application) : BaseAndroidView
     val saveSuccess = MutableLiveData<Event<MqttClient>>()
 
     fun save() {
-        val scope = MainScope()
-        scope.launch {
+        MainScope().launch {
             // With no client set this is an add, so a fresh MqttClient is filled in.
             val target = client ?: MqttClient()
             // An id of 0 marks a client not yet saved. An existing id is kept, so an update writes

@@ -56,7 +56,7 @@ class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, Conn
         // The name is precise to the second, so two exports in the same second share a name.
         val logName = "log_" + SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(System.currentTimeMillis()) + ".txt"
         try {
-            val os = Utils.openOutputStream(this, "日志", logName)!!
+            Utils.openOutputStream(this, "日志", logName)!!
                 .also { os ->
                     var result = false
                     // The file is written inside this block and result is set before runOnUiThread

@@ -23,8 +23,7 @@ class MqttPublishDialog(
 ) {
     init {
         // The dialog is 90% of the screen width, e.g. 1080 px gives 972 px.
-        val width = (UiUtils.getDisplayScreenWidth() * 0.9).toInt()
-        setSize(width, WRAP_CONTENT)
+        setSize((UiUtils.getDisplayScreenWidth() * 0.9).toInt(), WRAP_CONTENT)
         // Back and outside taps do not close it; only the close button does.
         setCancelable(false)
         binding.closeButton.setOnClickListener { dismiss() }

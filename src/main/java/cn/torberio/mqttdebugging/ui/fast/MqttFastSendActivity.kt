@@ -3,7 +3,6 @@ package cn.torberio.mqttdebugging.ui.fast
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.Gravity
 import android.view.WindowManager
 import android.view.animation.OvershootInterpolator
@@ -45,7 +44,7 @@ class MqttFastSendActivity : DataBindingActivity<MqttFastSendViewModel, FastSend
         // The "client" extra is required: if it is absent the !! throws, and if it is not an
         // MqttClient the cast throws. It is set before the adapter and dialogs read
         // viewModel.client.
-        val client = intent.getParcelableExtra<Parcelable>("client")!! as MqttClient
+        val client = intent.getParcelableExtra<MqttClient>("client")!!
         viewModel.client = client
         val adapter = MqttFastSendAdapter(this, viewModel)
         binding.rv.setAdapter(adapter)

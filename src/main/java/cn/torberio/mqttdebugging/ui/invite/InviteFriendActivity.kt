@@ -38,8 +38,7 @@ class InviteFriendActivity : DataBindingActivity<InviteFriendViewModel, InviteFr
         binding.topBar.setTitleGravity(Gravity.START)
         binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
         //配置了分享链接和微信AppKey时才可分享到微信
-        val config = AppConfigHelper.getAppConfig()
-        val universal = config?.universal
+        val universal = AppConfigHelper.getAppConfig()?.universal
         // Without a share URL and a non-empty WeiXin app key, the invite button gets no listener
         // and noShareUrl keeps the true set by the view model.
         if (universal != null && !universal.shareUrl.isNullOrEmpty()) {

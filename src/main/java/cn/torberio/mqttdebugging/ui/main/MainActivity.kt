@@ -279,8 +279,7 @@ class MainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBinding>
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        val appUpdateDialog = AppUpdateDialog(this, AppConfigHelper.newestApkInfo)
-        Utils.checkAppUpdateAndPrompt(appUpdateDialog, false)
+        Utils.checkAppUpdateAndPrompt(AppUpdateDialog(this, AppConfigHelper.newestApkInfo), false)
         // The drawer panel is as wide as the screen.
         binding.leftSlideLayout.updateLayoutParams<ViewGroup.LayoutParams> { width = UiUtils.getDisplayScreenWidth() }
         supportFragmentManager.beginTransaction().apply {
@@ -396,8 +395,7 @@ class MainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBinding>
                     // The row is removed from storage first, then from the adapter. The empty
                     // state is then recomputed from what remains.
                     val position = holder!!.layoutPosition
-                    val item = adapter.getItem(position)
-                    viewModel.delete(item)
+                    viewModel.delete(adapter.getItem(position))
                     adapter.remove(position)
                     viewModel.noClient.value = adapter.itemCount == 0
                     return

@@ -130,9 +130,8 @@ class MqttMainViewModel(application: Application) : BaseAndroidViewModel(applica
                     // read and target-user rule as onResume.
                     if (toInsert.isEmpty()) {
                         val id = Utils.loginVO?.userInfo?.id
-                        val hasUnread =
+                        hasUnreadMsg.value =
                             localMessages.any { it.hasRead != true && (it.targetUserId.isNullOrBlank() || it.targetUserId == id) }
-                        hasUnreadMsg.value = hasUnread
                     } else {
                         messageDataSource.batchInsert(toInsert)
                         // Newly inserted messages set the flag without checking their read state

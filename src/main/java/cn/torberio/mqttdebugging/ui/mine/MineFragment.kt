@@ -284,8 +284,7 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
                 R.drawable.ic_benefit_pkg
             )
         )
-        val easyAdsResp = AppConfigHelper.appConfig
-        val universal = easyAdsResp?.universal
+        val universal = AppConfigHelper.appConfig?.universal
         val hasValidOrders = loginVO?.hasValidOrders == true
         val signInEnabled = signInInfo?.config?.enabled == true
         //签到开启、广告可用，且是长期用户、VIP或有有效订单的用户时显示，调试模式下总是显示

@@ -40,8 +40,7 @@ class MqttSettingListAdapter(
      * Any other value also gets a spacer.
      */
     override fun createViewHolder(position: Int): BaseViewHolder<MqttSettingItem> {
-        val type = getItemViewType(position)
-        return when (type) {
+        return when (getItemViewType(position)) {
             0 -> {
                 // 空白间隔项
                 object : BaseViewHolder<MqttSettingItem>() {
@@ -117,9 +116,8 @@ class MqttSettingListAdapter(
 
                         // 版本
                         if (item.content == "版本") {
-                            val helper = AppConfigHelper
-                            if ((helper.newestApkInfo?.versionCode
-                                    ?: 0L) > AppInfoUtil.getVersionCode() || helper.marketHasNew()
+                            if ((AppConfigHelper.newestApkInfo?.versionCode
+                                    ?: 0L) > AppInfoUtil.getVersionCode() || AppConfigHelper.marketHasNew()
                             ) {
                                 // Both branches set colour and text, so the row shows the current
                                 // update state on each bind.

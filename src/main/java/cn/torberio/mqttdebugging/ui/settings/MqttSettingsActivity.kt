@@ -55,8 +55,7 @@ class MqttSettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
                 false
             )
         )
-        val adapter = MqttSettingListAdapter(this, items)
-        binding.listView.adapter = adapter
+        binding.listView.adapter = MqttSettingListAdapter(this, items)
         // Clicks are passed through RejectFastItemClickListener with 600, its interval in
         // milliseconds, to drop rapid repeat taps.
         binding.listView.onItemClickListener = RejectFastItemClickListener(600) { _, _, position, _ ->

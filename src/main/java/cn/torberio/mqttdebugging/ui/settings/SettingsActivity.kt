@@ -38,8 +38,7 @@ class SettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
         }
         items.add(MqttSettingItem("应用权限", "", true))
         items.add(MqttSettingItem("版本", if (updateDialog.hasNew()) "发现新版本" else AppInfoUtil.getVersionName(), false))
-        val adapter = MqttSettingListAdapter(this, items)
-        binding.listView.adapter = adapter
+        binding.listView.adapter = MqttSettingListAdapter(this, items)
         binding.listView.onItemClickListener = RejectFastItemClickListener(600, ItemClickHandler(items, this, updateDialog))
     }
 

@@ -75,9 +75,9 @@ class SubscriptionMgrActivity : DataBindingActivity<MqttSubscriptionMgrViewModel
                         adapter.remove(layoutPosition)
                         // The empty flag is refreshed right after the local removal instead of
                         // waiting for the query to emit again.
-                        viewModel.noItem.value = adapter.itemCount == 0;
+                        viewModel.noItem.value = adapter.itemCount == 0
                     } else {
-                        action?.clear();
+                        action?.clear()
                     }
                 }
             })
@@ -87,7 +87,7 @@ class SubscriptionMgrActivity : DataBindingActivity<MqttSubscriptionMgrViewModel
         // sets it to true.
         viewModel.subscriptions.observe(this) {
             adapter.setData(it)
-            viewModel.noItem.value = adapter.itemCount == 0;
+            viewModel.noItem.value = adapter.itemCount == 0
         }
     }
 }
