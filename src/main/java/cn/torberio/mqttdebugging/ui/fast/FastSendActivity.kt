@@ -98,8 +98,8 @@ class FastSendActivity : DataBindingActivity<MqttFastSendViewModel, FastSendActi
     private fun toggleManageView(manageMode: Boolean) {
         toggleAnimator?.removeAllUpdateListeners()
         val params = binding.layoutManage.layoutParams as LinearLayout.LayoutParams
-        val to = if (manageMode) 0 else -UiUtils.dp2px(60f)
-        toggleAnimator = ValueAnimator.ofInt(params.bottomMargin, to)
+        val target = if (manageMode) 0 else -UiUtils.dp2px(60f)
+        toggleAnimator = ValueAnimator.ofInt(params.bottomMargin, target)
         toggleAnimator?.addUpdateListener {
             params.bottomMargin = it.animatedValue as Int
             binding.layoutManage.layoutParams = params

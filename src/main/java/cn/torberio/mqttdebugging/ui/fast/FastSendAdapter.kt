@@ -56,7 +56,7 @@ class FastSendAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, item: CheckableItem<MqttFastSendMessage>, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, item: CheckableItem<MqttFastSendMessage>, position: Int) {
         holder.binding.item = item.data
         holder.binding.checkBox.isChecked = item.isChecked
         // Selection is locked while sorting so the checked set cannot change during a reorder.
@@ -65,7 +65,7 @@ class FastSendAdapter(
         holder.binding.executePendingBindings()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = FastSendItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val holder = ViewHolder(binding)
         binding.root.setOnClickListener {
