@@ -73,13 +73,13 @@ class FastSendViewModel(application: Application) : BaseAndroidViewModel(applica
     /**
      * 全选或取消全选
      */
-    fun selectAllOrNot(is_select_all: Boolean) {
+    fun selectAllOrNot(isAll: Boolean) {
         val items = this.items.value!!
         items.forEach {
-            it.isChecked = is_select_all
+            it.isChecked = isAll
         }
-        selectedCount = if (is_select_all) items.size else 0
-        this.selectAll.value = is_select_all
+        selectedCount = if (isAll) items.size else 0
+        this.selectAll.value = isAll
         // The list is changed in place, so it is set again to notify observers.
         this.items.value = items
     }

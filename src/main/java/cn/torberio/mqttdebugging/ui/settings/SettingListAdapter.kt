@@ -20,15 +20,15 @@ import cn.torberio.mqttdebugging.R
 import cn.torberio.mqttdebugging.entity.SettingItem
 import cn.torberio.mqttdebugging.helper.AppConfigHelper
 import cn.torberio.mqttdebugging.util.ResUtil
-import com.qmuiteam.qmui.util.l_2
+import com.qmuiteam.qmui.util.QMUIResHelper
 
 /**
  * Settings rows come in three view types: 2 for title items, 0 for items with empty content (a
  * 10dp blank spacer) and 1 for regular rows with a value, switch and arrow.
  */
 class SettingListAdapter(context: Context, data: List<SettingItem>) : BaseListAdapter<SettingItem>(context, data) {
-    override fun createViewHolder(type: Int): BaseViewHolder<SettingItem> {
-        when (getItemViewType(type)) {
+    override fun createViewHolder(position: Int): BaseViewHolder<SettingItem> {
+        when (getItemViewType(position)) {
             1 -> {
                 return object : BaseViewHolder<SettingItem>() {
                     private var tvContent: TextView? = null
@@ -39,18 +39,18 @@ class SettingListAdapter(context: Context, data: List<SettingItem>) : BaseListAd
 
                     @SuppressLint("InflateParams")
                     override fun createView(): View {
-                        val v = View.inflate(context, R.layout.arrow_item, null)
-                        v.background = ColorDrawable(Color.WHITE)
-                        tvContent = v.findViewById(R.id.tvContent)
-                        tvValue = v.findViewById(R.id.tvValue)
-                        sbtn = v.findViewById(R.id.sbtn)
-                        ivArrow = v.findViewById(R.id.ivArrow)
-                        ivIcon = v.findViewById(R.id.ivIcon)
+                        val view = View.inflate(context, R.layout.arrow_item, null)
+                        view.background = ColorDrawable(Color.WHITE)
+                        tvContent = view.findViewById(R.id.tvContent)
+                        tvValue = view.findViewById(R.id.tvValue)
+                        sbtn = view.findViewById(R.id.sbtn)
+                        ivArrow = view.findViewById(R.id.ivArrow)
+                        ivIcon = view.findViewById(R.id.ivIcon)
                         sbtn?.setOnCheckedChangeListener(MyOnCheckedChangeListener())
-                        val myColor = l_2.b(context, R.attr.colorPrimary)
-                        sbtn?.setBackColor(ResUtil.getSwitchButtonBackColor(myColor))
+                        val primaryColor = QMUIResHelper.getAttrColor(context, R.attr.colorPrimary)
+                        sbtn?.setBackColor(ResUtil.getSwitchButtonBackColor(primaryColor))
                         sbtn?.setThumbColor(SwitchButton.getDefaultThumbColor())
-                        return v
+                        return view
                     }
 
                     override fun onBind(data: SettingItem, position: Int) {
@@ -87,12 +87,12 @@ class SettingListAdapter(context: Context, data: List<SettingItem>) : BaseListAd
                             }
                         }
 
-                        val lp = tvContent?.layoutParams as RelativeLayout.LayoutParams
+                        val contentParams = tvContent?.layoutParams as RelativeLayout.LayoutParams
                         // The icon and the 20dp left margin are reset on every bind, so a reused
                         // view never keeps an earlier layout.
                         ivIcon!!.visibility = View.GONE
-                        lp.leftMargin = UiUtils.dp2px(20f)
-                        tvContent?.layoutParams = lp
+                        contentParams.leftMargin = UiUtils.dp2px(20f)
+                        tvContent?.layoutParams = contentParams
                     }
                 }
             }
@@ -102,8 +102,8 @@ class SettingListAdapter(context: Context, data: List<SettingItem>) : BaseListAd
                     private val tv: TextView = TextView(context)
                     override fun createView(): View {
                         tv.layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT)
-                        val px = UiUtils.dp2px(10f)
-                        tv.setPadding(UiUtils.dp2px(20f), px, 0, px)
+                        val padding = UiUtils.dp2px(10f)
+                        tv.setPadding(UiUtils.dp2px(20f), padding, 0, padding)
                         return tv
                     }
 
@@ -133,8 +133,8 @@ class SettingListAdapter(context: Context, data: List<SettingItem>) : BaseListAd
      * The title check comes first, so a title with empty content still gets type 2, not the spacer
      * type 0.
      */
-    override fun getItemViewType(type: Int): Int {
-        val item = items[type]
+    override fun getItemViewType(position: Int): Int {
+        val item = items[position]
         return if (item.isTitle) {
             2
         } else if (item.content.isEmpty()) {
