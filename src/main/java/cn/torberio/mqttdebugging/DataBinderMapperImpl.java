@@ -271,13 +271,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(7);
 
     static {
-      sKeys.put(0, "_all");
-      sKeys.put(1, "app");
-      sKeys.put(2, "appName");
-      sKeys.put(3, "client");
-      sKeys.put(5, "item");
-      sKeys.put(9, "showDivider");
-      sKeys.put(10, "viewModel");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.app, "app");
+      sKeys.put(BR.appName, "appName");
+      sKeys.put(BR.client, "client");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.showDivider, "showDivider");
+      sKeys.put(BR.viewModel, "viewModel");
     }
   }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.torberio.mqttdebugging.AppResources;
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.generated.callback.ClickCallbacks;
 import cn.torberio.mqttdebugging.ui.client.MqttAddOrUpdateClientViewModel;
 
@@ -110,9 +111,8 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 10 is the generated id of the viewModel variable. Any other id returns false, meaning
-        // the variable was not set.
-        if (10 == variableId) {
+        // Any other id returns false, meaning the variable was not set.
+        if (BR.viewModel == variableId) {
             setViewModel((MqttAddOrUpdateClientViewModel) variable);
         }
         else {
@@ -130,7 +130,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
             // re-attached.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

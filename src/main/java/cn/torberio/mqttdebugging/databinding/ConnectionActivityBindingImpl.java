@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.generated.callback.ClickCallbacks;
 import cn.torberio.mqttdebugging.ui.conn.MqttConnectionViewModel;
@@ -184,9 +185,8 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 10 is the id this binding uses for viewModel, also passed to notifyPropertyChanged. Any
-        // other id is rejected with false.
-        if (10 == variableId) {
+        // Any other id is rejected with false.
+        if (BR.viewModel == variableId) {
             setViewModel((cn.torberio.mqttdebugging.ui.conn.MqttConnectionViewModel) variable);
         }
         else {
@@ -203,7 +203,7 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
             // re-read and re-registered.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.ui.fast.MqttFastSendViewModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -76,7 +77,7 @@ public class FastSendActivityBindingImpl extends FastSendActivityBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MqttFastSendViewModel) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class FastSendActivityBindingImpl extends FastSendActivityBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.generated.callback.ClickCallbacks;
 import cn.torberio.mqttdebugging.ui.feedback.MqttFeedbackViewModel;
@@ -85,7 +86,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MqttFeedbackViewModel) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

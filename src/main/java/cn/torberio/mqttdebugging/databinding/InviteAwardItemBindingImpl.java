@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.R;
 import cn.wandersnail.internal.api.entity.resp.RegisterInviteAwardRecordItem;
 
@@ -67,7 +68,7 @@ public class InviteAwardItemBindingImpl extends InviteAwardItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.item == variableId) {
             setItem((RegisterInviteAwardRecordItem) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class InviteAwardItemBindingImpl extends InviteAwardItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.R;
 
 /**
@@ -77,8 +78,7 @@ public class InviteAwardRecordActivityBindingImpl extends InviteAwardRecordActiv
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 10 is the id of the "viewModel" variable
-        if (10 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((cn.torberio.mqttdebugging.ui.invite.InviteAwardRecordViewModel) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class InviteAwardRecordActivityBindingImpl extends InviteAwardRecordActiv
             // 0x4 falls in both masks, so a new model refreshes the progress bar and the text.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.ui.invite.InviteFriendViewModel;
 import cn.wandersnail.widget.textview.RoundTextView;
@@ -99,7 +100,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((InviteFriendViewModel) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

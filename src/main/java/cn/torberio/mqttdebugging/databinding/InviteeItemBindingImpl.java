@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.wandersnail.internal.api.entity.resp.RegisterInviteRecord;
 import cn.torberio.mqttdebugging.AppResources;
+import cn.torberio.mqttdebugging.BR;
 
 /**
  * Binds one invite record to a row: the nickname text is bound, while the time view is only
@@ -77,7 +78,7 @@ public class InviteeItemBindingImpl extends InviteeItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.item == variableId) {
             setItem((RegisterInviteRecord) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class InviteeItemBindingImpl extends InviteeItemBinding  {
     }
 
     /**
-     * Variable id 5 must match both the check in setVariable and the id passed to
+     * Variable id BR.item must match both the check in setVariable and the id passed to
      * notifyPropertyChanged, or set-by-id and change listeners fall out of step.
      */
     @Override
@@ -96,7 +97,7 @@ public class InviteeItemBindingImpl extends InviteeItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.wandersnail.widget.RoundImageView;
 import cn.torberio.mqttdebugging.AppResources;
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.generated.callback.ClickCallbacks;
 import cn.torberio.mqttdebugging.ui.main.MqttMainViewModel;
 
@@ -127,7 +128,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MqttMainViewModel) variable);
         }
         else {
@@ -143,7 +144,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import cn.torberio.mqttdebugging.AppResources;
+import cn.torberio.mqttdebugging.BR;
 
 public class MessageActivityBindingImpl extends MessageActivityBinding  {
 
@@ -74,8 +75,8 @@ public class MessageActivityBindingImpl extends MessageActivityBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 10 is the viewModel variable id. Any other id returns false and nothing changes.
-        if (10 == variableId) {
+        // Any other id returns false and nothing changes.
+        if (BR.viewModel == variableId) {
             setViewModel((cn.torberio.mqttdebugging.ui.msg.MessageViewModel) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class MessageActivityBindingImpl extends MessageActivityBinding  {
             // 0x4 is in both masks, so a new model refreshes the empty hint and the progress bar.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

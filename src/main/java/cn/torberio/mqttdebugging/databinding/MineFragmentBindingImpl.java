@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import cn.torberio.mqttdebugging.AppResources;
+import cn.torberio.mqttdebugging.BR;
 
 public class MineFragmentBindingImpl extends MineFragmentBinding  {
 
@@ -81,8 +82,8 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 10 is the viewModel variable id. Any other id returns false and nothing changes.
-        if (10 == variableId) {
+        // Any other id returns false and nothing changes.
+        if (BR.viewModel == variableId) {
             setViewModel((cn.torberio.mqttdebugging.ui.mine.MqttMineViewModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
             // 0x4 is in both masks, so a new model refreshes both texts.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

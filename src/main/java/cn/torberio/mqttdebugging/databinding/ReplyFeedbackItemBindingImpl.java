@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.R;
 import cn.wandersnail.internal.api.entity.resp.FeedbackEntry;
 
@@ -68,7 +69,7 @@ public class ReplyFeedbackItemBindingImpl extends ReplyFeedbackItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.item == variableId) {
             setItem((FeedbackEntry) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ReplyFeedbackItemBindingImpl extends ReplyFeedbackItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.wandersnail.widget.RoundImageView;
 import cn.torberio.mqttdebugging.AppResources;
+import cn.torberio.mqttdebugging.BR;
 
 public class SplashActivityBindingImpl extends SplashActivityBinding {
 
@@ -77,11 +78,10 @@ public class SplashActivityBindingImpl extends SplashActivityBinding {
         return false;
     }
 
-    // 2 is the id of the appName variable
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.appName == variableId) {
             setAppName((CharSequence) variable);
         }
         else {
@@ -96,9 +96,8 @@ public class SplashActivityBindingImpl extends SplashActivityBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
-        // notifyPropertyChanged(2) alerts listeners of variable 2. requestRebind then schedules
-        // executeBindings.
+        notifyPropertyChanged(BR.appName);
+        // Listeners of appName hear of it first; requestRebind then schedules executeBindings.
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.data.entity.MqttSubscription;
 import cn.torberio.mqttdebugging.AppResources;
 
@@ -69,11 +70,10 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding {
         return false;
     }
 
-    // 5 is the id of the item variable
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.item == variableId) {
             setItem((MqttSubscription) variable);
         }
         else {
@@ -88,8 +88,8 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 5 is the item variable id. Listeners are notified before the rebind is scheduled.
-        notifyPropertyChanged(5);
+        // Listeners are notified before the rebind is scheduled.
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import cn.torberio.mqttdebugging.BR;
 import cn.torberio.mqttdebugging.R;
 import cn.torberio.mqttdebugging.ui.subscription.MqttSubscriptionMgrViewModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -72,7 +73,7 @@ public class SubscriptionMgrActivityBindingImpl extends SubscriptionMgrActivityB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MqttSubscriptionMgrViewModel) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class SubscriptionMgrActivityBindingImpl extends SubscriptionMgrActivityB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
