@@ -122,8 +122,8 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
     }
 
     @Override
-    public void setViewModel(@Nullable MqttAddOrUpdateClientViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable MqttAddOrUpdateClientViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             // Flag 4 (0x10) is part of all four field masks (0x31, 0x32, 0x34, 0x38), so a new
             // model re-reads every LiveData. It leaves out 0x20, so the listeners are not
@@ -150,7 +150,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         }
         return false;
     }
-    private boolean onChangeViewModelHost(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelHost, int fieldId) {
+    private boolean onChangeViewModelHost(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelHost, int fieldId) {
         // Field id 0 means the whole value changed. Only then is the matching dirty bit set and
         // true returned, so that a rebind follows.
         if (fieldId == 0) {
@@ -161,7 +161,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         }
         return false;
     }
-    private boolean onChangeViewModelUsername(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelUsername, int fieldId) {
+    private boolean onChangeViewModelUsername(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelUsername, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -170,7 +170,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         }
         return false;
     }
-    private boolean onChangeViewModelName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -179,7 +179,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         }
         return false;
     }
-    private boolean onChangeViewModelPassword(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
+    private boolean onChangeViewModelPassword(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -319,16 +319,16 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         // viewModel
         MqttAddOrUpdateClientViewModel viewModel = this.viewModel;
         // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
+        boolean viewModelNotNull = false;
 
         // Only one click source (id 1) exists, so sourceId is not checked. The click does nothing
         // while no model is set.
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
+        viewModelNotNull = (viewModel) != (null);
+        if (viewModelNotNull) {
 
             viewModel.save();
         }
@@ -340,10 +340,10 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         @Override
         public void onChange() {
             // Inverse of viewModel.host.getValue()
-            //         is viewModel.host.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(hostInput);
+            //         is viewModel.host.setValuetext
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(hostInput);
             // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
+            boolean viewModelNotNull = false;
             // androidx.lifecycle.MutableLiveData<java.lang.String> viewModelHost
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelHost = null;
             // viewModel
@@ -351,9 +351,9 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
+            viewModelNotNull = (viewModel) != (null);
             // Edits are dropped while no model or no host LiveData is set.
-            if (viewModelJavaLangObjectNull) {
+            if (viewModelNotNull) {
 
 
 
@@ -361,8 +361,8 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
                 viewModelHost = viewModel.getHost();
 
                 if (viewModelHost != null) {
-                    // read viewModel.host.setValue((java.lang.String) callbackArg_0)
-                    viewModelHost.setValue(((java.lang.String) callbackArg_0));
+                    // read viewModel.host.setValuetext
+                    viewModelHost.setValue(text);
                 }
             }
         }
@@ -375,34 +375,34 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         @Override
         public void onChange() {
             // Inverse of viewModel.name.getValue()
-            //         is viewModel.name.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
+            //         is viewModel.name.setValuetext
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
+            boolean viewModelNotNull = false;
             // viewModel.name
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelName = null;
             // viewModel.name != null
-            boolean viewModelNameJavaLangObjectNull = false;
+            boolean viewModelNameNotNull = false;
             // viewModel
             MqttAddOrUpdateClientViewModel viewModel = AddOrUpdateClientActivityBindingImpl.this.viewModel;
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            viewModelNotNull = (viewModel) != (null);
+            if (viewModelNotNull) {
 
 
                 viewModelName = viewModel.getName();
 
-                viewModelNameJavaLangObjectNull = (viewModelName) != (null);
-                if (viewModelNameJavaLangObjectNull) {
+                viewModelNameNotNull = (viewModelName) != (null);
+                if (viewModelNameNotNull) {
 
 
 
 
                     // The text watcher fires on the UI thread, which MutableLiveData.setValue
                     // requires.
-                    viewModelName.setValue(((java.lang.String) callbackArg_0));
+                    viewModelName.setValue(text);
                 }
             }
         }
@@ -414,10 +414,10 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         @Override
         public void onChange() {
             // Inverse of viewModel.password.getValue()
-            //         is viewModel.password.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
+            //         is viewModel.password.setValuetext
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
             // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
+            boolean viewModelNotNull = false;
             // androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
             // viewModel
@@ -425,8 +425,8 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            viewModelNotNull = (viewModel) != (null);
+            if (viewModelNotNull) {
 
 
 
@@ -434,8 +434,8 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
                 viewModelPassword = viewModel.getPassword();
 
                 if (viewModelPassword != null) {
-                    // read viewModel.password.setValue((java.lang.String) callbackArg_0)
-                    viewModelPassword.setValue(((java.lang.String) callbackArg_0));
+                    // read viewModel.password.setValuetext
+                    viewModelPassword.setValue(text);
                 }
             }
         }
@@ -447,32 +447,32 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         @Override
         public void onChange() {
             // Inverse of viewModel.username.getValue()
-            //         is viewModel.username.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(usernameInput);
+            //         is viewModel.username.setValuetext
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(usernameInput);
             // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
+            boolean viewModelNotNull = false;
             // viewModel.username
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelUsername = null;
             // viewModel.username != null
-            boolean viewModelUsernameJavaLangObjectNull = false;
+            boolean viewModelUsernameNotNull = false;
             // viewModel
             MqttAddOrUpdateClientViewModel viewModel = AddOrUpdateClientActivityBindingImpl.this.viewModel;
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            viewModelNotNull = (viewModel) != (null);
+            if (viewModelNotNull) {
 
 
                 viewModelUsername = viewModel.getUsername();
 
-                viewModelUsernameJavaLangObjectNull = (viewModelUsername) != (null);
-                if (viewModelUsernameJavaLangObjectNull) {
+                viewModelUsernameNotNull = (viewModelUsername) != (null);
+                if (viewModelUsernameNotNull) {
 
 
 
 
-                    viewModelUsername.setValue(((java.lang.String) callbackArg_0));
+                    viewModelUsername.setValue(text);
                 }
             }
         }

@@ -81,8 +81,8 @@ public class ClientItemBindingImpl extends ClientItemBinding {
     }
 
     @Override
-    public void setClient(@Nullable MqttClient Client) {
-        this.mClient = Client;
+    public void setClient(@Nullable MqttClient client) {
+        this.mClient = client;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

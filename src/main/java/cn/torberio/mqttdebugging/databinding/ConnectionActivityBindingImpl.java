@@ -59,26 +59,26 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
         public void onChange() {
             // Inverse of viewModel.autoScroll.get()
             //         is viewModel.autoScroll.set((boolean) ~)
-            boolean autoScrollcheckedInViewModelAutoScroll
+            boolean checked
                 = autoScrollCheckBox.isChecked();
             // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
+            boolean viewModelNotNull = false;
             // viewModel
             MqttConnectionViewModel viewModel = mViewModel;
             // viewModel.autoScroll != null
-            boolean viewModelAutoScrollJavaLangObjectNull = false;
+            boolean viewModelAutoScrollNotNull = false;
             // viewModel.autoScroll
             MutableLiveData<java.lang.Boolean> viewModelAutoScroll = null;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            viewModelNotNull = (viewModel) != (null);
+            if (viewModelNotNull) {
 
                 viewModelAutoScroll = viewModel.getAutoScroll();
 
-                viewModelAutoScrollJavaLangObjectNull = (viewModelAutoScroll) != (null);
-                if (viewModelAutoScrollJavaLangObjectNull) {
+                viewModelAutoScrollNotNull = (viewModelAutoScroll) != (null);
+                if (viewModelAutoScrollNotNull) {
 
-                    viewModelAutoScroll.setValue(((boolean) (autoScrollcheckedInViewModelAutoScroll)));
+                    viewModelAutoScroll.setValue(checked);
                 }
             }
         }
@@ -91,25 +91,25 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
         public void onChange() {
             // Inverse of viewModel.showWrite.get()
             //         is viewModel.showWrite.set((boolean) ~)
-            boolean showWritecheckedInViewModelShowWrite = mboundView6.isChecked();
+            boolean checked = mboundView6.isChecked();
             // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
+            boolean viewModelNotNull = false;
             // viewModel
             MqttConnectionViewModel viewModel = mViewModel;
             // viewModel.showWrite != null
-            boolean viewModelShowWriteJavaLangObjectNull = false;
+            boolean viewModelShowWriteNotNull = false;
             // viewModel.showWrite
             MutableLiveData<java.lang.Boolean> viewModelShowWrite = null;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            viewModelNotNull = (viewModel) != (null);
+            if (viewModelNotNull) {
 
                 viewModelShowWrite = viewModel.getShowWrite();
 
-                viewModelShowWriteJavaLangObjectNull = (viewModelShowWrite) != (null);
-                if (viewModelShowWriteJavaLangObjectNull) {
+                viewModelShowWriteNotNull = (viewModelShowWrite) != (null);
+                if (viewModelShowWriteNotNull) {
 
-                    viewModelShowWrite.setValue(((boolean) (showWritecheckedInViewModelShowWrite)));
+                    viewModelShowWrite.setValue(checked);
                 }
             }
         }
@@ -196,8 +196,8 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
     }
 
     @Override
-    public void setViewModel(@Nullable cn.torberio.mqttdebugging.ui.conn.MqttConnectionViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable cn.torberio.mqttdebugging.ui.conn.MqttConnectionViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Every per-field mask includes 0x20, so a new view model causes every LiveData to be
             // re-read and re-registered.
@@ -225,7 +225,7 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelFilterTopic(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelFilterTopic, int fieldId) {
+    private boolean onChangeViewModelFilterTopic(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFilterTopic, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the bit. Other ids return false and
         // schedule no rebind.
         if (fieldId == 0) {
@@ -236,7 +236,7 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelShowWrite(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelShowWrite, int fieldId) {
+    private boolean onChangeViewModelShowWrite(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelShowWrite, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -245,7 +245,7 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelAutoScroll(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelAutoScroll, int fieldId) {
+    private boolean onChangeViewModelAutoScroll(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelAutoScroll, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -254,7 +254,7 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelPause(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPause, int fieldId) {
+    private boolean onChangeViewModelPause(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelPause, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -263,7 +263,7 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelDisplayEncoding(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDisplayEncoding, int fieldId) {
+    private boolean onChangeViewModelDisplayEncoding(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDisplayEncoding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -291,7 +291,7 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
         LiveData<java.lang.Boolean> viewModelPause = null;
         java.lang.Boolean viewModelAutoScrollGet = null;
         boolean viewModelAutoScrollChecked = false;
-        boolean javaLangObjectViewModelPauseViewModelPauseBooleanTrueViewModelPauseBooleanFalseViewModelPauseBoolean = false;
+        boolean paused = false;
         java.lang.String viewModelPauseText = null;
         java.lang.Boolean viewModelShowWriteGet = null;
         boolean viewModelShowWriteChecked = false;
@@ -361,10 +361,10 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
                         viewModelPauseGet = viewModelPause.getValue();
                     }
                     // A null pause value unboxes to false and selects the second text below.
-                    javaLangObjectViewModelPauseViewModelPauseBooleanTrueViewModelPauseBooleanFalseViewModelPauseBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelPauseGet);
+                    paused = androidx.databinding.ViewDataBinding.safeUnbox(viewModelPauseGet);
 
                 if((dirtyFlags & 0x68L) != 0) {
-                    if(javaLangObjectViewModelPauseViewModelPauseBooleanTrueViewModelPauseBooleanFalseViewModelPauseBoolean) {
+                    if(paused) {
                             dirtyFlags |= 0x100L;
                     }
                     else {
@@ -373,7 +373,7 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
                 }
 
                     // text of the pause button, depending on viewModel.pause.get()
-                    viewModelPauseText = javaLangObjectViewModelPauseViewModelPauseBooleanTrueViewModelPauseBooleanFalseViewModelPauseBoolean ? "\u7ee7\u7eed" : "\u6682\u505c";
+                    viewModelPauseText = paused ? "\u7ee7\u7eed" : "\u6682\u505c";
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
@@ -419,17 +419,17 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         // Reads mViewModel at click time. A click with no view model set is ignored.
         switch(sourceId) {
             case 1: {
                 // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
+                boolean viewModelNotNull = false;
                 // viewModel
                 MqttConnectionViewModel viewModel = mViewModel;
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                viewModelNotNull = (viewModel) != (null);
+                if (viewModelNotNull) {
 
                     viewModel.switchEncoding();
                 }
@@ -437,12 +437,12 @@ public class ConnectionActivityBindingImpl extends ConnectionActivityBinding imp
             }
             case 2: {
                 // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
+                boolean viewModelNotNull = false;
                 // viewModel
                 MqttConnectionViewModel viewModel = mViewModel;
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                viewModelNotNull = (viewModel) != (null);
+                if (viewModelNotNull) {
 
                     viewModel.clearLogs();
                 }

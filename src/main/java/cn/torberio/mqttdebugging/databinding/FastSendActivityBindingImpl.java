@@ -87,8 +87,8 @@ public class FastSendActivityBindingImpl extends FastSendActivityBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable MqttFastSendViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable MqttFastSendViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -100,8 +100,8 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable MqttFastSendMessage Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable MqttFastSendMessage item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -110,8 +110,8 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable MqttFastSendViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable MqttFastSendViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -129,7 +129,7 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelManageMode(MutableLiveData<Boolean> ViewModelManageMode, int fieldId) {
+    private boolean onChangeViewModelManageMode(MutableLiveData<Boolean> viewModelManageMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -138,7 +138,7 @@ public class FastSendItemBindingImpl extends FastSendItemBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelSortMode(MutableLiveData<Boolean> ViewModelSortMode, int fieldId) {
+    private boolean onChangeViewModelSortMode(MutableLiveData<Boolean> viewModelSortMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -96,8 +96,8 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
     }
 
     @Override
-    public void setViewModel(@Nullable MqttFeedbackViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable MqttFeedbackViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -115,7 +115,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelContent(MutableLiveData<String> ViewModelContent, int fieldId) {
+    private boolean onChangeViewModelContent(MutableLiveData<String> viewModelContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -124,7 +124,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -182,7 +182,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View view) {
         // viewModel.submit()
         MqttFeedbackViewModel viewModel = mViewModel;
         if ((viewModel) != (null)) {
@@ -193,12 +193,12 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding impleme
     private InverseBindingListener mboundView1androidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView1);
+            String text = TextViewBindingAdapter.getTextString(mboundView1);
             MqttFeedbackViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 MutableLiveData<String> liveData = viewModel.getContent();
                 if (liveData != null) {
-                    liveData.setValue(callbackArg_0);
+                    liveData.setValue(text);
                 }
             }
         }

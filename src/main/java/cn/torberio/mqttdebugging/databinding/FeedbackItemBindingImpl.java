@@ -82,8 +82,8 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable Feedback Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable Feedback item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

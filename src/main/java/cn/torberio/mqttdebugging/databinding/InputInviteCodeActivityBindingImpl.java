@@ -100,8 +100,8 @@ public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityB
     }
 
     @Override
-    public void setViewModel(@Nullable InputInviteCodeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable InputInviteCodeViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -119,7 +119,7 @@ public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityB
         }
         return false;
     }
-    private boolean onChangeViewModelCode(MutableLiveData<String> ViewModelCode, int fieldId) {
+    private boolean onChangeViewModelCode(MutableLiveData<String> viewModelCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -128,7 +128,7 @@ public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityB
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -189,7 +189,7 @@ public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityB
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View view) {
         // viewModel.submitInviteCode()
         InputInviteCodeViewModel viewModel = mViewModel;
         if ((viewModel) != (null)) {
@@ -200,12 +200,12 @@ public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityB
     private InverseBindingListener mboundView1androidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView1);
+            String text = TextViewBindingAdapter.getTextString(mboundView1);
             InputInviteCodeViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 MutableLiveData<String> liveData = viewModel.getCode();
                 if (liveData != null) {
-                    liveData.setValue(callbackArg_0);
+                    liveData.setValue(text);
                 }
             }
         }

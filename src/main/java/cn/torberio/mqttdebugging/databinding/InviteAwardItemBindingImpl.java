@@ -78,8 +78,8 @@ public class InviteAwardItemBindingImpl extends InviteAwardItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable RegisterInviteAwardRecordItem Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable RegisterInviteAwardRecordItem item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -88,8 +88,8 @@ public class InviteAwardRecordActivityBindingImpl extends InviteAwardRecordActiv
     }
 
     @Override
-    public void setViewModel(@Nullable cn.torberio.mqttdebugging.ui.invite.InviteAwardRecordViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable cn.torberio.mqttdebugging.ui.invite.InviteAwardRecordViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x4 falls in both masks, so a new model refreshes the progress bar and the text.
             mDirtyFlags |= 0x4L;
@@ -108,7 +108,7 @@ public class InviteAwardRecordActivityBindingImpl extends InviteAwardRecordActiv
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading, int fieldId) {
         // fieldId 0 means the LiveData value itself changed. Returning true asks for a rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -118,7 +118,7 @@ public class InviteAwardRecordActivityBindingImpl extends InviteAwardRecordActiv
         }
         return false;
     }
-    private boolean onChangeViewModelTotalDays(androidx.lifecycle.MutableLiveData<java.lang.Float> ViewModelTotalDays, int fieldId) {
+    private boolean onChangeViewModelTotalDays(androidx.lifecycle.MutableLiveData<java.lang.Float> viewModelTotalDays, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -138,11 +138,11 @@ public class InviteAwardRecordActivityBindingImpl extends InviteAwardRecordActiv
             mDirtyFlags = 0;
         }
         java.lang.Boolean viewModelLoadingGetValue = null;
-        java.lang.String viewModelTotalDaysGetValueJavaLangObjectNullGetValueJavaLangObjectNull = null;
+        java.lang.String totalDaysText = null;
         java.lang.Float viewModelTotalDaysGetValue = null;
         cn.torberio.mqttdebugging.ui.invite.InviteAwardRecordViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.Float> viewModelTotalDays = null;
-        int viewModelLoadingVMVISIBLEVMGONE = 0;
+        int viewModelLoadingVisibility = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -173,7 +173,7 @@ public class InviteAwardRecordActivityBindingImpl extends InviteAwardRecordActiv
 
                         // safeUnbox maps null to false, so a missing model or an unset value hides
                         // the progress bar.
-                        viewModelLoadingVMVISIBLEVMGONE = ((viewModelLoadingGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        viewModelLoadingVisibility = ((viewModelLoadingGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
                 // 0xe = 0x2|0x4|0x8: totalDays changed, model replaced, or full invalidate.
                 if ((dirtyFlags & 0xeL) != 0) {
@@ -189,20 +189,20 @@ public class InviteAwardRecordActivityBindingImpl extends InviteAwardRecordActiv
                         viewModelTotalDaysGetValue = (viewModelTotalDays != null) ? viewModelTotalDays.getValue() : null;
 
                         // read ("你总共获得VIP时长奖励：") + (viewModel.totalDays.getValue())
-                        viewModelTotalDaysGetValueJavaLangObjectNullGetValueJavaLangObjectNull = ("你总共获得VIP时长奖励：") + (viewModelTotalDaysGetValue);
+                        totalDaysText = ("你总共获得VIP时长奖励：") + (viewModelTotalDaysGetValue);
                         // read (("你总共获得VIP时长奖励：") + (viewModel.totalDays.getValue())) + ("天")
-                        viewModelTotalDaysGetValueJavaLangObjectNullGetValueJavaLangObjectNull = (viewModelTotalDaysGetValueJavaLangObjectNullGetValueJavaLangObjectNull) + ("天");
+                        totalDaysText = (totalDaysText) + ("天");
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.mboundView2.setVisibility(viewModelLoadingVMVISIBLEVMGONE);
+            this.mboundView2.setVisibility(viewModelLoadingVisibility);
         }
         // A null totalDays concatenates as "null". A value of 3.0f yields the prefix, then "3.0",
         // then the suffix.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, viewModelTotalDaysGetValueJavaLangObjectNullGetValueJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, totalDaysText);
         }
     }
 

@@ -110,8 +110,8 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
     }
 
     @Override
-    public void setViewModel(@Nullable InviteFriendViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable InviteFriendViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -135,7 +135,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
         }
         return false;
     }
-    private boolean onChangeViewModelCode(MutableLiveData<String> ViewModelCode, int fieldId) {
+    private boolean onChangeViewModelCode(MutableLiveData<String> viewModelCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -144,7 +144,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
         }
         return false;
     }
-    private boolean onChangeViewModelInviteeBonusVipDays(MutableLiveData<Float> ViewModelInviteeBonusVipDays, int fieldId) {
+    private boolean onChangeViewModelInviteeBonusVipDays(MutableLiveData<Float> viewModelInviteeBonusVipDays, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -153,7 +153,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
         }
         return false;
     }
-    private boolean onChangeViewModelInviterBonusVipDays(MutableLiveData<Float> ViewModelInviterBonusVipDays, int fieldId) {
+    private boolean onChangeViewModelInviterBonusVipDays(MutableLiveData<Float> viewModelInviterBonusVipDays, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -162,7 +162,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -171,7 +171,7 @@ public class InviteFriendActivityBindingImpl extends InviteFriendActivityBinding
         }
         return false;
     }
-    private boolean onChangeViewModelNoShareUrl(MutableLiveData<Boolean> ViewModelNoShareUrl, int fieldId) {
+    private boolean onChangeViewModelNoShareUrl(MutableLiveData<Boolean> viewModelNoShareUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -92,8 +92,8 @@ public class InviteeItemBindingImpl extends InviteeItemBinding  {
      * notifyPropertyChanged, or set-by-id and change listeners fall out of step.
      */
     @Override
-    public void setItem(@Nullable RegisterInviteRecord Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable RegisterInviteRecord item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -138,8 +138,8 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
     }
 
     @Override
-    public void setViewModel(@Nullable MqttMainViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable MqttMainViewModel viewModel) {
+        this.mViewModel = viewModel;
         // 0x40 marks every field stale, because each one is read through the new model.
         synchronized(this) {
             mDirtyFlags |= 0x40L;
@@ -167,7 +167,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeTipShown(MutableLiveData<Boolean> ViewModelTipShown, int fieldId) {
+    private boolean onChangeTipShown(MutableLiveData<Boolean> viewModelTipShown, int fieldId) {
         // For LiveData, field id 0 means the value itself changed. Any other id is ignored and
         // does not schedule a rebind.
         if (fieldId == 0) {
@@ -178,7 +178,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeShowScoreAwardVip(MutableLiveData<Boolean> ViewModelShowScoreAwardVip, int fieldId) {
+    private boolean onChangeShowScoreAwardVip(MutableLiveData<Boolean> viewModelShowScoreAwardVip, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -187,7 +187,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeShowLoginPrompt(MutableLiveData<Boolean> ViewModelShowLoginPrompt, int fieldId) {
+    private boolean onChangeShowLoginPrompt(MutableLiveData<Boolean> viewModelShowLoginPrompt, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -196,7 +196,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeHasUnreadMsg(MutableLiveData<Boolean> ViewModelHasUnreadMsg, int fieldId) {
+    private boolean onChangeHasUnreadMsg(MutableLiveData<Boolean> viewModelHasUnreadMsg, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -205,7 +205,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeLoginPromptText(MutableLiveData<String> ViewModelLoginPromptText, int fieldId) {
+    private boolean onChangeLoginPromptText(MutableLiveData<String> viewModelLoginPromptText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -214,7 +214,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeNoClient(MutableLiveData<Boolean> ViewModelNoClient, int fieldId) {
+    private boolean onChangeNoClient(MutableLiveData<Boolean> viewModelNoClient, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -233,15 +233,15 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelTipShownViewGoneViewVisible = 0;
-        int viewModelShowLoginPromptViewGoneViewVisible = 0;
-        int viewModelNoClientViewGoneViewVisible = 0;
+        int viewModelTipShownVisibility = 0;
+        int viewModelShowLoginPromptVisibility = 0;
+        int viewModelNoClientVisibility = 0;
         Boolean viewModelHasUnreadMsgGetValue = null;
-        int viewModelShowScoreAwardVipViewGoneViewVisible = 0;
+        int viewModelShowScoreAwardVipVisibility = 0;
         LiveData<Boolean> viewModelNoClient = null;
         LiveData<Boolean> viewModelShowScoreAwardVip = null;
         Boolean viewModelShowScoreAwardVipGetValue = null;
-        int viewModelHasUnreadMsgViewGoneViewVisible = 0;
+        int viewModelHasUnreadMsgVisibility = 0;
         MqttMainViewModel viewModel = mViewModel;
         LiveData<Boolean> viewModelShowLoginPrompt = null;
         Boolean viewModelShowLoginPromptGetValue = null;
@@ -249,13 +249,13 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         LiveData<Boolean> viewModelTipShown = null;
         String viewModelLoginPromptTextGetValue = null;
         Boolean viewModelTipShownGetValue = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelTipShownViewGoneViewVisibleViewVisibleViewGone = false;
+        boolean tipShown = false;
         LiveData<Boolean> viewModelHasUnreadMsg = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelHasUnreadMsgViewGoneViewVisibleViewVisibleViewGone = false;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelNoClientViewGoneViewVisibleViewVisibleViewGone = false;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowScoreAwardVipViewGoneViewVisibleViewVisibleViewGone = false;
+        boolean hasUnreadMsg = false;
+        boolean noClient = false;
+        boolean showScoreAwardVip = false;
         Boolean viewModelNoClientGetValue = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowLoginPromptViewGoneViewVisibleViewVisibleViewGone = false;
+        boolean showLoginPrompt = false;
 
         // 0xff covers flags 0–7. The bits above those are set inside this pass and are not needed
         // to enter it.
@@ -281,11 +281,11 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.tipShown.getValue())
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelTipShownViewGoneViewVisibleViewVisibleViewGone = ViewDataBinding.safeUnbox(viewModelTipShownGetValue);
+                    tipShown = ViewDataBinding.safeUnbox(viewModelTipShownGetValue);
                 // safeUnbox turns a null value into false, so a missing tipShown shows the tip
                 // bar. This mapping is inverted compared with the other flags.
                 if((dirtyFlags & 0xc1L) != 0) {
-                    if(androidxDatabindingViewDataBindingSafeUnboxViewModelTipShownViewGoneViewVisibleViewVisibleViewGone) {
+                    if(tipShown) {
                             dirtyFlags |= 0x8000L;
                     }
                     else {
@@ -295,7 +295,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.tipShown.getValue()) ? View.GONE : View.VISIBLE
-                    viewModelTipShownViewGoneViewVisible = ((androidxDatabindingViewDataBindingSafeUnboxViewModelTipShownViewGoneViewVisibleViewVisibleViewGone) ? (View.GONE) : (View.VISIBLE));
+                    viewModelTipShownVisibility = ((tipShown) ? (View.GONE) : (View.VISIBLE));
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                     if (viewModel != null) {
@@ -315,9 +315,9 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showScoreAwardVip.getValue())
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelShowScoreAwardVipViewGoneViewVisibleViewVisibleViewGone = ViewDataBinding.safeUnbox(viewModelShowScoreAwardVipGetValue);
+                    showScoreAwardVip = ViewDataBinding.safeUnbox(viewModelShowScoreAwardVipGetValue);
                 if((dirtyFlags & 0xc2L) != 0) {
-                    if(androidxDatabindingViewDataBindingSafeUnboxViewModelShowScoreAwardVipViewGoneViewVisibleViewVisibleViewGone) {
+                    if(showScoreAwardVip) {
                             dirtyFlags |= 0x200L;
                     }
                     else {
@@ -327,7 +327,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showScoreAwardVip.getValue()) ? View.VISIBLE : View.GONE
-                    viewModelShowScoreAwardVipViewGoneViewVisible = ((androidxDatabindingViewDataBindingSafeUnboxViewModelShowScoreAwardVipViewGoneViewVisibleViewVisibleViewGone) ? (View.VISIBLE) : (View.GONE));
+                    viewModelShowScoreAwardVipVisibility = ((showScoreAwardVip) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                     if (viewModel != null) {
@@ -344,9 +344,9 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showLoginPrompt.getValue())
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelShowLoginPromptViewGoneViewVisibleViewVisibleViewGone = ViewDataBinding.safeUnbox(viewModelShowLoginPromptGetValue);
+                    showLoginPrompt = ViewDataBinding.safeUnbox(viewModelShowLoginPromptGetValue);
                 if((dirtyFlags & 0xc4L) != 0) {
-                    if(androidxDatabindingViewDataBindingSafeUnboxViewModelShowLoginPromptViewGoneViewVisibleViewVisibleViewGone) {
+                    if(showLoginPrompt) {
                             dirtyFlags |= 0x800L;
                     }
                     else {
@@ -356,7 +356,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showLoginPrompt.getValue()) ? View.VISIBLE : View.GONE
-                    viewModelShowLoginPromptViewGoneViewVisible = ((androidxDatabindingViewDataBindingSafeUnboxViewModelShowLoginPromptViewGoneViewVisibleViewVisibleViewGone) ? (View.VISIBLE) : (View.GONE));
+                    viewModelShowLoginPromptVisibility = ((showLoginPrompt) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                     if (viewModel != null) {
@@ -373,9 +373,9 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.hasUnreadMsg.getValue())
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelHasUnreadMsgViewGoneViewVisibleViewVisibleViewGone = ViewDataBinding.safeUnbox(viewModelHasUnreadMsgGetValue);
+                    hasUnreadMsg = ViewDataBinding.safeUnbox(viewModelHasUnreadMsgGetValue);
                 if((dirtyFlags & 0xc8L) != 0) {
-                    if(androidxDatabindingViewDataBindingSafeUnboxViewModelHasUnreadMsgViewGoneViewVisibleViewVisibleViewGone) {
+                    if(hasUnreadMsg) {
                             dirtyFlags |= 0x2000L;
                     }
                     else {
@@ -385,7 +385,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.hasUnreadMsg.getValue()) ? View.VISIBLE : View.GONE
-                    viewModelHasUnreadMsgViewGoneViewVisible = ((androidxDatabindingViewDataBindingSafeUnboxViewModelHasUnreadMsgViewGoneViewVisibleViewVisibleViewGone) ? (View.VISIBLE) : (View.GONE));
+                    viewModelHasUnreadMsgVisibility = ((hasUnreadMsg) ? (View.VISIBLE) : (View.GONE));
             }
             // 0xd0 = 0x80 | 0x40 | 0x10. Only the text is read here, so a null LiveData or value
             // passes null to setText.
@@ -418,9 +418,9 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.noClient.getValue())
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelNoClientViewGoneViewVisibleViewVisibleViewGone = ViewDataBinding.safeUnbox(viewModelNoClientGetValue);
+                    noClient = ViewDataBinding.safeUnbox(viewModelNoClientGetValue);
                 if((dirtyFlags & 0xe0L) != 0) {
-                    if(androidxDatabindingViewDataBindingSafeUnboxViewModelNoClientViewGoneViewVisibleViewVisibleViewGone) {
+                    if(noClient) {
                             dirtyFlags |= 0x20000L;
                     }
                     else {
@@ -430,19 +430,19 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.noClient.getValue()) ? View.VISIBLE : View.GONE
-                    viewModelNoClientViewGoneViewVisible = ((androidxDatabindingViewDataBindingSafeUnboxViewModelNoClientViewGoneViewVisibleViewVisibleViewGone) ? (View.VISIBLE) : (View.GONE));
+                    viewModelNoClientVisibility = ((noClient) ? (View.VISIBLE) : (View.GONE));
             }
         }
         // batch finished
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            this.mboundView2.setVisibility(viewModelHasUnreadMsgViewGoneViewVisible);
+            this.mboundView2.setVisibility(viewModelHasUnreadMsgVisibility);
         }
         // Visibility and text of tvPrompt use separate masks, so a text change leaves the
         // visibility alone and the reverse.
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            this.mboundView3.setVisibility(viewModelNoClientViewGoneViewVisible);
+            this.mboundView3.setVisibility(viewModelNoClientVisibility);
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
@@ -452,15 +452,15 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            this.scoreLayout.setVisibility(viewModelShowScoreAwardVipViewGoneViewVisible);
+            this.scoreLayout.setVisibility(viewModelShowScoreAwardVipVisibility);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            this.tipBar.setVisibility(viewModelTipShownViewGoneViewVisible);
+            this.tipBar.setVisibility(viewModelTipShownVisibility);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            this.tvPrompt.setVisibility(viewModelShowLoginPromptViewGoneViewVisible);
+            this.tvPrompt.setVisibility(viewModelShowLoginPromptVisibility);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -468,18 +468,18 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View view) {
         // localize variables for thread safety
         // viewModel
         MqttMainViewModel viewModel = mViewModel;
         // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
+        boolean viewModelNotNull = false;
 
 
 
-        viewModelJavaLangObjectNull = (viewModel) != (null);
+        viewModelNotNull = (viewModel) != (null);
         // With no view model, the click is a no-op.
-        if (viewModelJavaLangObjectNull) {
+        if (viewModelNotNull) {
 
 
 

@@ -86,8 +86,8 @@ public class MessageActivityBindingImpl extends MessageActivityBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable cn.torberio.mqttdebugging.ui.msg.MessageViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable cn.torberio.mqttdebugging.ui.msg.MessageViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x4 is in both masks, so a new model refreshes the empty hint and the progress bar.
             mDirtyFlags |= 0x4L;
@@ -107,7 +107,7 @@ public class MessageActivityBindingImpl extends MessageActivityBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading, int fieldId) {
         // Only fieldId 0 (the LiveData value itself) marks dirty. Other ids return false and cause
         // no rebind.
         if (fieldId == 0) {
@@ -118,7 +118,7 @@ public class MessageActivityBindingImpl extends MessageActivityBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelMessages(androidx.lifecycle.MutableLiveData<java.util.ArrayList<cn.torberio.mqttdebugging.data.entity.LocalMessage>> ViewModelMessages, int fieldId) {
+    private boolean onChangeViewModelMessages(androidx.lifecycle.MutableLiveData<java.util.ArrayList<cn.torberio.mqttdebugging.data.entity.LocalMessage>> viewModelMessages, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -142,10 +142,10 @@ public class MessageActivityBindingImpl extends MessageActivityBinding  {
         androidx.lifecycle.MutableLiveData<java.util.ArrayList<cn.torberio.mqttdebugging.data.entity.LocalMessage>> viewModelMessages = null;
         boolean viewModelMessagesNotEmpty = false;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading = null;
-        java.util.ArrayList<cn.torberio.mqttdebugging.data.entity.LocalMessage> viewModelMessagesJavaUtilArrayListValue = null;
+        java.util.ArrayList<cn.torberio.mqttdebugging.data.entity.LocalMessage> viewModelMessagesGetValue = null;
         boolean hideEmptyText = true;
         int emptyTextVisibility = 0;
-        int viewModelLoadingViewVISIBLEVIEWGONE = 0;
+        int viewModelLoadingVisibility = 0;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -176,7 +176,7 @@ public class MessageActivityBindingImpl extends MessageActivityBinding  {
                 }
 
                 // read ViewModelLoading.booleanValue() ? View.VISIBLE : View.GONE
-                viewModelLoadingViewVISIBLEVIEWGONE = (((dirtyFlags & 0xdL) != 0) && !viewModelLoadingBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
+                viewModelLoadingVisibility = (((dirtyFlags & 0xdL) != 0) && !viewModelLoadingBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
         }
 
         // the message list is only read while not loading
@@ -192,11 +192,11 @@ public class MessageActivityBindingImpl extends MessageActivityBinding  {
                     // A null list counts as not empty. null → true, [] → false, [m] → true.
                     if (viewModelMessages != null) {
                         // read viewModel.messages.getValue()
-                        viewModelMessagesJavaUtilArrayListValue = viewModelMessages.getValue();
+                        viewModelMessagesGetValue = viewModelMessages.getValue();
                     }
 
                 // read !viewModel.messages.getValue().isEmpty()
-                viewModelMessagesNotEmpty = !(viewModelMessagesJavaUtilArrayListValue != null ? viewModelMessagesJavaUtilArrayListValue.isEmpty() : false);
+                viewModelMessagesNotEmpty = !(viewModelMessagesGetValue != null ? viewModelMessagesGetValue.isEmpty() : false);
         }
 
         // the empty hint is hidden while loading or when there are messages
@@ -219,7 +219,7 @@ public class MessageActivityBindingImpl extends MessageActivityBinding  {
             this.mboundView2.setVisibility(emptyTextVisibility);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.progressBar.setVisibility(viewModelLoadingViewVISIBLEVIEWGONE);
+            this.progressBar.setVisibility(viewModelLoadingVisibility);
         }
     }
     // dirty flag

@@ -93,8 +93,8 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable cn.torberio.mqttdebugging.ui.mine.MqttMineViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable cn.torberio.mqttdebugging.ui.mine.MqttMineViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x4 is in both masks, so a new model refreshes both texts.
             mDirtyFlags |= 0x4L;
@@ -113,7 +113,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelVipState(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelVipState, int fieldId) {
+    private boolean onChangeViewModelVipState(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelVipState, int fieldId) {
         // Only fieldId 0 (the LiveData value itself) marks dirty. Other ids return false and cause
         // no rebind.
         if (fieldId == 0) {
@@ -124,7 +124,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelNickname(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelNickname, int fieldId) {
+    private boolean onChangeViewModelNickname(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelNickname, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -97,8 +97,8 @@ public class MineItemBindingImpl extends MineItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable MqttMineItem Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable MqttMineItem item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -107,8 +107,8 @@ public class MineItemBindingImpl extends MineItemBinding {
     }
 
     @Override
-    public void setShowDivider(@Nullable Boolean ShowDivider) {
-        this.mShowDivider = ShowDivider;
+    public void setShowDivider(@Nullable Boolean showDivider) {
+        this.mShowDivider = showDivider;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

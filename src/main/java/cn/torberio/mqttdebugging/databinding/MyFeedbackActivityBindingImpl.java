@@ -83,8 +83,8 @@ public class MyFeedbackActivityBindingImpl extends MyFeedbackActivityBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable MqttMyFeedbackViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable MqttMyFeedbackViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -100,7 +100,7 @@ public class MyFeedbackActivityBindingImpl extends MyFeedbackActivityBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

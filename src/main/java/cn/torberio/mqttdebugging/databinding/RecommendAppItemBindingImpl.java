@@ -80,8 +80,8 @@ public class RecommendAppItemBindingImpl extends RecommendAppItemBinding {
     }
 
     @Override
-    public void setApp(@Nullable RecommendApp App) {
-        this.mApp = App;
+    public void setApp(@Nullable RecommendApp app) {
+        this.mApp = app;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

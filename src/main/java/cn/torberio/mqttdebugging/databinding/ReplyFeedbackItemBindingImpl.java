@@ -79,8 +79,8 @@ public class ReplyFeedbackItemBindingImpl extends ReplyFeedbackItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable FeedbackEntry Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable FeedbackEntry item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

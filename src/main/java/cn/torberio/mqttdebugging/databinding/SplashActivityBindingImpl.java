@@ -91,8 +91,8 @@ public class SplashActivityBindingImpl extends SplashActivityBinding {
     }
 
     @Override
-    public void setAppName(@Nullable CharSequence AppName) {
-        this.mAppName = AppName;
+    public void setAppName(@Nullable CharSequence appName) {
+        this.mAppName = appName;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

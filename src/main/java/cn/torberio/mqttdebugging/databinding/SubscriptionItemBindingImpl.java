@@ -83,8 +83,8 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable MqttSubscription Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable MqttSubscription item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding {
         }
         MqttSubscription item = mItem;
         String itemTopic = null;
-        String concatJavaLangStringItemTopic = null;
+        String topicText = null;
 
         // With a null item or topic, itemTopic stays null, and Java string concatenation appends
         // the text "null" after the prefix.
@@ -120,11 +120,11 @@ public class SubscriptionItemBindingImpl extends SubscriptionItemBinding {
             }
 
                 // read ("主题：") + (item.topic)
-                concatJavaLangStringItemTopic = ("主题：") + (itemTopic);
+                topicText = ("主题：") + (itemTopic);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Same 0x3 mask. The text changes only after setItem or a full rebind.
-            TextViewBindingAdapter.setText(this.mboundView1, concatJavaLangStringItemTopic);
+            TextViewBindingAdapter.setText(this.mboundView1, topicText);
         }
     }
     // dirty flags: 0x1L item changed, 0x2L rebind all

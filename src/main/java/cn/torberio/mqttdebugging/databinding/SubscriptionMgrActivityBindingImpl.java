@@ -83,8 +83,8 @@ public class SubscriptionMgrActivityBindingImpl extends SubscriptionMgrActivityB
     }
 
     @Override
-    public void setViewModel(@Nullable MqttSubscriptionMgrViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable MqttSubscriptionMgrViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -100,7 +100,7 @@ public class SubscriptionMgrActivityBindingImpl extends SubscriptionMgrActivityB
         }
         return false;
     }
-    private boolean onChangeViewModelNoItem(MutableLiveData<Boolean> ViewModelNoItem, int fieldId) {
+    private boolean onChangeViewModelNoItem(MutableLiveData<Boolean> viewModelNoItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
