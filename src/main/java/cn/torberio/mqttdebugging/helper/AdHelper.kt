@@ -49,8 +49,7 @@ object AdHelper {
      * @param option 参数
      */
     fun showBanner(activity: ComponentActivity, container: ViewGroup, option: BannerAdOption) {
-        val isReady = EasyAds.isReady
-        if (!isReady) {
+        if (!EasyAds.isReady) {
             // The failure reaches the listener first, so the caller gets a result even though no
             // ad loads. With no listener, this step is skipped.
             option.listener?.onLoadFail(null)
@@ -70,8 +69,7 @@ object AdHelper {
      * @param option 参数
      */
     fun showFeed(activity: ComponentActivity, container: ViewGroup, option: FeedAdOption) {
-        val isReady = EasyAds.isReady
-        if (!isReady) {
+        if (!EasyAds.isReady) {
             option.listener?.onLoadFail(null)
             AppConfigHelper.initEasyAds()
             EasyAds.logger.e("信息流不支持显示，EasyAds未初始化")
@@ -86,8 +84,7 @@ object AdHelper {
      * @param option 参数
      */
     fun showInterstitial(activity: ComponentActivity, option: InterstitialAdOption) {
-        val isReady = EasyAds.isReady
-        if (!isReady) {
+        if (!EasyAds.isReady) {
             option.listener?.onLoadFail(null)
             AppConfigHelper.initEasyAds()
             EasyAds.logger.e("插屏不支持显示，EasyAds未初始化")
@@ -102,8 +99,7 @@ object AdHelper {
      * @param option   [RewardAdOption]
      */
     fun showReward(activity: ComponentActivity, option: RewardAdOption) {
-        val isReady = EasyAds.isReady
-        if (!isReady) {
+        if (!EasyAds.isReady) {
             option.listener?.onLoadFail(null)
             AppConfigHelper.initEasyAds()
             EasyAds.logger.e("激励视频不支持显示，EasyAds未初始化")
@@ -119,8 +115,7 @@ object AdHelper {
      * @param option    [SplashAdOption]
      */
     fun showSplash(activity: ComponentActivity, container: ViewGroup, option: SplashAdOption) {
-        val isReady = EasyAds.isReady
-        if (!isReady) {
+        if (!EasyAds.isReady) {
             // Splash has no listener step here. onFinish(false) is the only notice the caller gets
             // that no splash was shown.
             option.onFinish.invoke(false)
