@@ -346,10 +346,10 @@ object MqttUtils {
     
     fun startActivity(context: Context, intent: Intent) {
         // Implicit intents are ignored; the duplicate check needs an explicit component class.
-        val cln = intent.component ?: return
-        val clnName = cln.className ?: return
+        val component = intent.component ?: return
+        val className = component.className ?: return
         // An activity already held by AppHolder is not started again.
-        if (AppHolder.getInstance().getActivity(clnName) == null) {
+        if (AppHolder.getInstance().getActivity(className) == null) {
             context.startActivity(intent)
         }
     }

@@ -47,46 +47,45 @@ import java.util.UUID
 object Utils {
 
      fun checkAppUpdateAndPrompt(dialog: AppUpdateDialog, isManual: Boolean = false) {
-         val ts = MyApp.mmkv().decodeLong("last_update_prompt_time")
+         val lastPromptTime = MyApp.mmkv().decodeLong("last_update_prompt_time")
          val force = AppConfigHelper.needForceUpdateApp()
          // A prompt shows at most once per calendar day, unless the update is forced or the user
          // asked for the check.
-         if (force || isManual || !DateUtils.isToday(ts)) {
+         if (force || isManual || !DateUtils.isToday(lastPromptTime)) {
              if (MarketUtil.isBrandChannelMatched(dialog.activity, AppInfoUtil.getChannel(dialog.activity))
                  && AppConfigHelper.marketHasNew()
              ) {
                  // The timestamp is written only when a dialog is actually shown, so a day with no
                  // update keeps checking on later calls.
                  MyApp.mmkv().encode("last_update_prompt_time", System.currentTimeMillis())
-                 val config = AppConfigHelper.getAppConfig()
-                 val log = config?.universal?.newFeature
-                 val d = DefaultAlertDialog(dialog.activity)
+                 val newFeature = AppConfigHelper.getAppConfig()?.universal?.newFeature
+                 val alert = DefaultAlertDialog(dialog.activity)
                      .setTitle(dialog.activity.getString(R.string.find_new_ver))
-                     .setMessage("更新内容: \n${if ((log?.length ?: 0) > 0) log else "修复已知问题"}")
+                     .setMessage("更新内容: \n${if ((newFeature?.length ?: 0) > 0) newFeature else "修复已知问题"}")
                      .setTextGravity(Gravity.START)
                  // In a forced update the exit button finishes the host only when it is
                  // MainActivity; from any other activity it does nothing and the dialog stays
                  // open.
                  if (force) {
-                     d.setNegativeButton("退出") {
+                     alert.setNegativeButton("退出") {
                          if (dialog.activity is MainActivity) {
-                             d.dismiss()
+                             alert.dismiss()
                              dialog.activity.finish()
                          }
                      }
                  } else {
-                     d.setNegativeButton(dialog.activity.getString(R.string.ignore)) {
-                         d.dismiss()
+                     alert.setNegativeButton(dialog.activity.getString(R.string.ignore)) {
+                         alert.dismiss()
                      }
                  }
                  // setClickDismiss(false) stops buttons from closing the dialog on their own, so
                  // each handler decides whether to dismiss.
-                 d.setPositiveButton("更新") {
+                 alert.setPositiveButton("更新") {
                      MarketUtil.navigateToAppMarket(dialog.activity, true)
                      // In a forced update the dialog stays up after the market opens, so returning
                      // to the app still shows it.
                      if (!force) {
-                         d.dismiss()
+                         alert.dismiss()
                      }
                  }.setCancelable(false).setClickDismiss(false).show()
              } else if (dialog.hasNew()) {
@@ -333,9 +332,8 @@ object Utils {
         // An overshoot with tension 1 briefly goes past end before settling, so func can receive
         // values outside start..end during the 200 ms run.
         valueAnimator.interpolator = OvershootInterpolator(1f)
-        valueAnimator.addUpdateListener { valueAnimator ->
-            val value = valueAnimator.animatedValue as Int
-            func(value)
+        valueAnimator.addUpdateListener { animator ->
+            func(animator.animatedValue as Int)
         }
         valueAnimator.duration = 200
         valueAnimator.start()
