@@ -29,15 +29,15 @@ public final class PhoneInfo {
         return oaid;
     }
 
-    public final void setImei(@Nullable String str) {
-        imei = str;
+    public final void setImei(@Nullable String imei) {
+        this.imei = imei;
     }
 
-    public final void setMac(@Nullable String str) {
-        mac = str;
+    public final void setMac(@Nullable String mac) {
+        this.mac = mac;
     }
 
-    public final void setOaid(@Nullable String str) {
-        oaid = str;
+    public final void setOaid(@Nullable String oaid) {
+        this.oaid = oaid;
     }
 }

@@ -6,13 +6,13 @@ import java.util.UUID
 
 class DataConverter {
     @TypeConverter
-    fun toInteger(b: Boolean) = if (b) 1 else 0
+    fun toInteger(value: Boolean) = if (value) 1 else 0
 
     /**
      * Null and any value other than 1 read as false.
      */
     @TypeConverter
-    fun toBoolean(i: Int?) = i == 1
+    fun toBoolean(value: Int?) = value == 1
 
     @TypeConverter
     fun toTimestamp(value: Date?): Long? {
@@ -31,5 +31,5 @@ class DataConverter {
      * Throws IllegalArgumentException if a stored string is not a valid UUID.
      */
     @TypeConverter
-    fun toUUID(s: String): UUID = UUID.fromString(s)
+    fun toUUID(text: String): UUID = UUID.fromString(text)
 }

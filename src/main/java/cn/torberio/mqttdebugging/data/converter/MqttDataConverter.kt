@@ -34,9 +34,9 @@ class MqttDataConverter {
     }
 
     @TypeConverter
-    fun toUUID(s: String): UUID {
+    fun toUUID(text: String): UUID {
         // Throws IllegalArgumentException if the stored text is not in UUID form.
-        return UUID.fromString(s)
+        return UUID.fromString(text)
     }
 
 }
