@@ -57,7 +57,7 @@ abstract class AppDatabase : RoomDatabase() {
          * database. Room applies the registered migrations in sequence from the stored version up
          * to the declared one.
          */
-        fun crate(context: Context): AppDatabase {
+        fun create(context: Context): AppDatabase {
             return Room.databaseBuilder(
                 context,
                 AppDatabase::class.java,

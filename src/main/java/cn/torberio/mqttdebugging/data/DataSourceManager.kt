@@ -15,7 +15,7 @@ object DataSourceManager {
     private var subscriptionDataSource: SubscriptionDataSource? = null
 
     private fun createDatabase(context: Context): AppDatabase {
-        return AppDatabase.crate(context).also { database = it }
+        return AppDatabase.create(context).also { database = it }
     }
 
     /**

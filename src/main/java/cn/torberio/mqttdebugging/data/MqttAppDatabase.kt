@@ -73,7 +73,7 @@ abstract class MqttAppDatabase: RoomDatabase() {
             }
         }
 
-        fun crate(context: Context): MqttAppDatabase {
+        fun create(context: Context): MqttAppDatabase {
             // The file name decides which database on disk is opened. Room chains migrations by
             // start version, so a version 1 file runs 1→2 and then 2→3.
             return Room.databaseBuilder(context, MqttAppDatabase::class.java, "mqtt-debugging.db")

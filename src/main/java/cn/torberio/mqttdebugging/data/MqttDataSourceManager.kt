@@ -19,7 +19,7 @@ object MqttDataSourceManager {
     private var localMessageDataSource: LocalMessageDataSource? = null
 
     private fun createDatabase(context: Context): MqttAppDatabase {
-        return MqttAppDatabase.crate(context).also { database = it }
+        return MqttAppDatabase.create(context).also { database = it }
     }
 
     /**

@@ -26,7 +26,7 @@ class DataLayerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private var db: MqttAppDatabase? = null
 
-    private fun open() = MqttAppDatabase.crate(context).also { db = it }
+    private fun open() = MqttAppDatabase.create(context).also { db = it }
 
     @After
     fun close() {
