@@ -82,7 +82,7 @@ public final class AppResources {
      * Color resource ids. Every field is an int, like the ids in Attr and Drawable, so the
      * compiler will not catch a color id passed where an attribute or drawable id is expected.
      */
-    public static final class Color2 {
+    public static final class Color {
         public static int app_color_blue = 2131099681;
         public static int app_color_blue_2 = 2131099682;
         public static int app_color_blue_3 = 2131099683;
@@ -111,7 +111,7 @@ public final class AppResources {
         public static int white = 2131100568;
         public static int yahei = 2131100569;
 
-        private Color2() {
+        private Color() {
         }
     }
 

@@ -21,7 +21,7 @@ class ResourcesAndBindingTest {
     @Test
     fun subscriptionItemShowsTheBoundTopicAndItsQosView() {
         val root = LayoutInflater.from(context).inflate(AppResources.Layout.subscription_item, null, false)
-        // the mapper joins once every binding compiles; until then the Impl binds the inflated layout itself
+        // the Impl binds the inflated layout directly
         val binding = SubscriptionItemBindingImpl(null, root)
         binding.item = MqttSubscription().apply { topic = "sensors/temp" }
         binding.executePendingBindings()
@@ -34,7 +34,7 @@ class ResourcesAndBindingTest {
     fun pinnedIdsOfAppResourcesNameTheSameResources() {
         assertEquals(R.layout.main_activity, AppResources.Layout.main_activity)
         assertEquals(R.string.no_net_warn, AppResources.String.no_net_warn)
-        assertEquals(R.color.errorColor, AppResources.Color2.errorColor)
+        assertEquals(R.color.errorColor, AppResources.Color.errorColor)
         assertEquals(R.style.DialogAnimFromBottom, AppResources.Style.DialogAnimFromBottom)
         assertEquals("网络不可用，请检查网络设置", context.getString(AppResources.String.no_net_warn))
         assertEquals("main_activity", context.resources.getResourceEntryName(AppResources.Layout.main_activity))

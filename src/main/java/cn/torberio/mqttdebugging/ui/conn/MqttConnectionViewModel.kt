@@ -81,7 +81,7 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
             // The loss is logged only once; if the connection is already marked down, nothing
             // happens. postValue can be called from any thread.
             if (disconnected.value != true) {
-                addLog("连接断开：${cause?.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color2.errorColor))
+                addLog("连接断开：${cause?.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color.errorColor))
                 disconnected.postValue(true)
                 subscriptionMap.clear()
             }
@@ -188,12 +188,12 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
 
                     override fun onFailure(token: IMqttToken?, exception: Throwable?) {
                         addLog("[${topics.joinToString(", ")}]订阅失败：${exception?.message ?: ""}", ContextCompat.getColor(
-                            getApplication<Application>(), AppResources.Color2.errorColor))
+                            getApplication<Application>(), AppResources.Color.errorColor))
                     }
                 })
             }
         } catch (e: Throwable) {
-            addLog("订阅失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color2.errorColor))
+            addLog("订阅失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color.errorColor))
         }
     }
 
@@ -243,12 +243,12 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
 
                 override fun onFailure(token: IMqttToken?, exception: Throwable?) {
                     connecting = false
-                    addLog("连接失败：${exception?.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color2.errorColor))
+                    addLog("连接失败：${exception?.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color.errorColor))
                 }
             })
         } catch (e: Throwable) {
             connecting = false
-            addLog("连接失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color2.errorColor))
+            addLog("连接失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color.errorColor))
         }
     }
 
@@ -267,11 +267,11 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
                 }
 
                 override fun onFailure(token: IMqttToken?, exception: Throwable?) {
-                    addLog("连接断开失败", ContextCompat.getColor(getApplication<Application>(), AppResources.Color2.errorColor))
+                    addLog("连接断开失败", ContextCompat.getColor(getApplication<Application>(), AppResources.Color.errorColor))
                 }
             })
         } catch (e: Throwable) {
-            addLog("连接断开失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color2.errorColor))
+            addLog("连接断开失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color.errorColor))
         }
     }
 
@@ -346,11 +346,11 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
                     override fun onFailure(token: IMqttToken?, exception: Throwable?) {
                         publishedMsgMap.remove(message.id)
                         addLog("发布到[$topic]失败：${exception?.message ?: ""}", ContextCompat.getColor(
-                            getApplication<Application>(), AppResources.Color2.errorColor))
+                            getApplication<Application>(), AppResources.Color.errorColor))
                     }
                 })
             } catch (e: Throwable) {
-                addLog("发布到[$topic]失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color2.errorColor))
+                addLog("发布到[$topic]失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color.errorColor))
                 ToastUtils.showShort("发布失败")
             }
         }
@@ -366,11 +366,11 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
 
                 override fun onFailure(token: IMqttToken?, exception: Throwable?) {
                     addLog("[$topic]订阅失败：${exception?.message ?: ""}", ContextCompat.getColor(
-                        getApplication<Application>(), AppResources.Color2.errorColor))
+                        getApplication<Application>(), AppResources.Color.errorColor))
                 }
             })
         } catch (e: Throwable) {
-            addLog("[$topic]订阅失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color2.errorColor))
+            addLog("[$topic]订阅失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color.errorColor))
         }
     }
 
@@ -395,11 +395,11 @@ class MqttConnectionViewModel(application: Application) : BaseAndroidViewModel(a
 
                 override fun onFailure(token: IMqttToken?, exception: Throwable?) {
                     addLog("[$topic]取消订阅失败：${exception?.message ?: ""}", ContextCompat.getColor(
-                        getApplication<Application>(), AppResources.Color2.errorColor))
+                        getApplication<Application>(), AppResources.Color.errorColor))
                 }
             })
         } catch (e: Throwable) {
-            addLog("[$topic]取消订阅失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color2.errorColor))
+            addLog("[$topic]取消订阅失败：${e.message ?: ""}", ContextCompat.getColor(getApplication<Application>(), AppResources.Color.errorColor))
         }
     }
 

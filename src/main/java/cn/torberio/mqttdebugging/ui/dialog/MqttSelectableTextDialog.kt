@@ -18,7 +18,7 @@ class MqttSelectableTextDialog(activity: Activity) {
     private var noTimestamp = ""
     private val tv = TextView(activity).apply {
         setTextIsSelectable(true)
-        setTextColor(ContextCompat.getColor(activity, AppResources.Color2.textColor))
+        setTextColor(ContextCompat.getColor(activity, AppResources.Color.textColor))
         val padding = UiUtils.dp2px(8f)
         setPadding(padding * 2, padding, padding, 0)
     }

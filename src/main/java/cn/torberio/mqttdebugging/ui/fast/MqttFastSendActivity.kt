@@ -86,7 +86,7 @@ class MqttFastSendActivity : DataBindingActivity<MqttFastSendViewModel, FastSend
             viewModel.selectAllOrNot(!all)
         }
         viewModel.selectAll.observe(this) {
-            binding.ivSelectAll.setColorFilter(getColor(if (it) AppResources.Color2.primary else AppResources.Color2.subTextColor))
+            binding.ivSelectAll.setColorFilter(getColor(if (it) AppResources.Color.primary else AppResources.Color.subTextColor))
         }
         binding.btnDelete.setOnClickListener {
             if (viewModel.hasItemSelected()) {

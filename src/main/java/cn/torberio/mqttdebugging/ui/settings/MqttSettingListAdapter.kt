@@ -124,7 +124,7 @@ class MqttSettingListAdapter(
                                 tvValue?.setTextColor(
                                     ContextCompat.getColor(
                                         context,
-                                        AppResources.Color2.errorColor
+                                        AppResources.Color.errorColor
                                     )
                                 )
                                 tvValue?.setText(AppResources.String.find_new_ver)
@@ -132,7 +132,7 @@ class MqttSettingListAdapter(
                                 tvValue?.setTextColor(
                                     ContextCompat.getColor(
                                         context,
-                                        AppResources.Color2.subTextColor
+                                        AppResources.Color.subTextColor
                                     )
                                 )
                                 tvValue?.text = item.value
