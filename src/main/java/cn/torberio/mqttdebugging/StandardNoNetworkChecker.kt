@@ -27,8 +27,8 @@ class StandardNoNetworkChecker {
                     } else {
                         noNetworkCount++
                     }
-                    // Three failed checks in a row, about 30 s at the 10 s period, mark the
-                    // network unavailable and restart the count.
+                    // Three failed checks in a row, 10 s apart, mark the network unavailable and
+                    // restart the count.
                     if (noNetworkCount >= 3) {
                         noNetworkCount = 0
                         isNetworkAvailable = false
