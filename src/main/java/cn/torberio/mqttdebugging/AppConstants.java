@@ -1,18 +1,11 @@
 package cn.torberio.mqttdebugging;
 
 /**
- * Fields in an interface are implicitly public static final. Those initialized with literals, as
- * all of these are, are compile-time constants that get inlined into the classes using them, so a
- * changed value only reaches callers once they are recompiled.
+ * The app's shared constants: intent extra names, broadcast actions, MMKV keys and charset names.
  */
 public interface AppConstants {
     long DEFAULT_INTERVAL = 300L;
     String URL = "url";
-    /**
-     * Action strings are matched exactly, character for character, by whatever sends and receives
-     * them. Changing a value changes which receivers respond, even if the constant name stays the
-     * same.
-     */
     String ACTION_CLOSE_ALL_ADS = "cn.torberio.mqttdebugging.ACTION_CLOSE_ALL_ADS";
     String ACTION_ON_BACK_FROM_CLIENT = "cn.example.spptool.ACTION_ON_BACK_FROM_CLIENT";
     String ACTION_FILL_DATA_TO_WRITE_BOX = "cn.torberio.mqttdebugging.ACTION_FILL_DATA_TO_WRITE_BOX";
@@ -24,10 +17,6 @@ public interface AppConstants {
     String ACTION_LOAD_MAIN_PAGE_INTERSTITIAL_AD = "cn.torberio.mqttdebugging.ACTION_LOAD_MAIN_PAGE_INTERSTITIAL_AD";
     /** 需要登录的通知 */
     String ACTION_ON_LOGIN_REQUIRED = "cn.torberio.mqttdebugging.ACTION_ON_LOGIN_REQUIRED";
-    /**
-     * The string value, not the constant name, is what gets matched. Renaming the value means
-     * anything stored or looked up under the old string is no longer found.
-     */
     String LAST_GET_APP_UNIVERSAL_MILLIS = "last_get_app_universal_millis";
     /** 广告数据上一次拉取的日期（时间戳） */
     String LAST_GET_AD_DATA_MILLIS = "last_get_ad_data_millis";
@@ -42,10 +31,6 @@ public interface AppConstants {
     /** 隐私政策的显示时间 */
     String PRIVACY_POLICY_SHOWN_TIME = "privacy_policy_shown_time";
     String TYPE = "type";
-    /**
-     * Plain numeric constants. The name carries the number, so the value must not change
-     * independently of the name.
-     */
     int VALUE_ONE = 1;
     int VALUE_TWO = 2;
     int VALUE_THREE = 3;
