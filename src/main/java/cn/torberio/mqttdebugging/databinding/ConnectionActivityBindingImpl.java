@@ -18,10 +18,10 @@ import cn.torberio.mqttdebugging.generated.callback.ClickCallbacks;
 import cn.torberio.mqttdebugging.ui.conn.MqttConnectionViewModel;
 
 /**
- * Implements ClickCallbacks.Listener so both click listeners route back into
+ * Implements ClickCallbacks.ClickCallback so both click listeners route back into
  * _internalCallbackOnClick, identified by their source id.
  */
-public class ConnectionActivityBindingImpl extends ConnectionActivityBinding implements ClickCallbacks.Listener {
+public class ConnectionActivityBindingImpl extends ConnectionActivityBinding implements ClickCallbacks.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -22,10 +22,4 @@ public final class ClickCallbacks implements View.OnClickListener {
     public interface ClickCallback {
         void _internalCallbackOnClick(int sourceId, View view);
     }
-
-    /**
-     * The same callback under the name some bindings implement.
-     */
-    public interface Listener extends ClickCallback {
-    }
 }
