@@ -115,7 +115,7 @@ public class InviteeItemBindingImpl extends InviteeItemBinding  {
         }
         RegisterInviteRecord item = mItem;
         String itemNickname = null;
-        String itemNicknameEmptyYea2 = null;
+        String nicknameText = null;
         boolean itemNicknameEmpty = false;
 
         // 0x3 = 0x1 (item set) | 0x2 (invalidateAll), so both a new item and a full invalidate
@@ -144,12 +144,12 @@ public class InviteeItemBindingImpl extends InviteeItemBinding  {
 
 
                 // read item.nickname.isEmpty() ? "受邀人" : item.nickname
-                itemNicknameEmptyYea2 = ((itemNicknameEmpty) ? ("受邀人") : itemNickname);
+                nicknameText = ((itemNicknameEmpty) ? ("受邀人") : itemNickname);
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mboundView1, itemNicknameEmptyYea2);
+            TextViewBindingAdapter.setText(this.mboundView1, nicknameText);
         }
     }
     // dirty flag

@@ -60,7 +60,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
     @NonNull
     private final AppCompatTextView mboundView6;
     @Nullable
-    private final View.OnClickListener mCallback5;
+    private final View.OnClickListener mCallback1;
 
     public MainActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludedLayouts, sViewsWithIds));
@@ -100,7 +100,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
         this.tvPrompt.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new ClickCallbacks(this, 1);
+        mCallback1 = new ClickCallbacks(this, 1);
         invalidateAll();
     }
 
@@ -448,7 +448,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Clic
 
             // Attached only on a full invalidate. Replacing the view model needs no new listener,
             // because the callback reads the current model when it is clicked.
-            this.mboundView6.setOnClickListener(mCallback5);
+            this.mboundView6.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
