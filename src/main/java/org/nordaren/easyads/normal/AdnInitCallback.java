@@ -1,6 +1,6 @@
 package org.nordaren.easyads.normal;
 
-import q2.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * adn初始化回调
@@ -13,5 +13,5 @@ public interface AdnInitCallback {
      * @param adnAdProvider adn广告提供者
      * @param success       初始化是否成功
      */
-    void onInitComplete(@d_2 AdnAdProvider adnAdProvider, boolean success);
+    void onInitComplete(@NonNull AdnAdProvider adnAdProvider, boolean success);
 }

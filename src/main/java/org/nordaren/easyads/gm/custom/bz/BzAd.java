@@ -1,15 +1,15 @@
 package org.nordaren.easyads.gm.custom.bz;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface BzAd {
     /**
      * Returns network codes as strings. Null and unlisted names give "9999". String literals are
      * used here rather than AdConstants, so renaming a constant does not change these matches.
      */
-    @NonNull2
-    default String getAdnCode(@Nullable2 String adnName) {
+    @NonNull
+    default String getAdnCode(@Nullable String adnName) {
         if (adnName == null) return "9999";
 
         switch (adnName) {
@@ -26,7 +26,7 @@ public interface BzAd {
      * Codes not listed fall back to a generic load-failure message. Both 3 and 10140 map to the
      * same no-fill text.
      */
-    @NonNull2
+    @NonNull
     default String getErrorMsg(int code) {
         switch (code) {
             case 10001:
@@ -60,7 +60,7 @@ public interface BzAd {
         }
     }
 
-    @NonNull2
+    @NonNull
     default String getLoseReason(int reason) {
         switch (reason) {
             case 1:
