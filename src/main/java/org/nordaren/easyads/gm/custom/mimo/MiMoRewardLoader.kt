@@ -58,14 +58,14 @@ class MiMoRewardLoader : BaseAdnRewardLoader(), MiMoAd {
             // Created on the main thread and muted by default when the slot carries no mediation
             // settings.
             rewardAd = RewardVideoAd()
-            //: 禁音设定
+            // 禁音设定
             rewardAd!!.setMute(adSlot.getMediationAdSlot()?.isMuted ?: true)
             val params = ADParams.Builder()
                 .setUpId(config.getADNNetworkSlotId())
                 .build()
 
             rewardAd!!.loadAd(params, object : RewardVideoAd.RewardVideoLoadListener {
-                //: 加载成功
+                // 加载成功
                 override fun onAdLoadSuccess() {
                     logD("onAdLoadSuccess，ecpm = ${rewardAd?.mediaExtraInfo?.get("price")}")
                     cancelLoadTimeoutRunnable()
@@ -75,11 +75,11 @@ class MiMoRewardLoader : BaseAdnRewardLoader(), MiMoAd {
                     if (isClientBidding) callSuperLoadSuccess(ownPrice) else callSuperLoadSuccess()
                 }
 
-                //: 加载失败
-                override fun onAdLoadFailed(p0: Int, p1: String?) {
-                    logE("onAdLoadFailed，code = $p0，msg = $p1")
+                // 加载失败
+                override fun onAdLoadFailed(code: Int, msg: String?) {
+                    logE("onAdLoadFailed，code = $code，msg = $msg")
                     cancelLoadTimeoutRunnable()
-                    callSuperLoadFail(p0, p1 ?: "加载失败")
+                    callSuperLoadFail(code, msg ?: "加载失败")
                 }
 
                 override fun onAdRequestSuccess() { /* no-op */ }
@@ -96,10 +96,10 @@ class MiMoRewardLoader : BaseAdnRewardLoader(), MiMoAd {
         if (win) {
             logD("竞价获胜，价格 = $price")
             codeId?.let { gmRewardAd?.setWinner(it, "mimo", price) }
-            //: 取排序后第一个非自身且价格有效的竞价 ADN
+            // 取排序后第一个非自身且价格有效的竞价 ADN
             val secondEcpm = gmRewardAd?.sortedBiddingAdn
                 ?.firstOrNull { it.codeId != codeId && it.ecpm > 0 }
-            //: 上报 win，传入该 ADN 的价格
+            // 上报 win，传入该 ADN 的价格
             ThreadUtils.executeInBackground {
                 // The runner-up price is truncated, so 12.9 is sent as 12, and 0 is sent when no
                 // other bidder has a positive ecpm. Exceptions from the report are swallowed.
@@ -135,13 +135,13 @@ class MiMoRewardLoader : BaseAdnRewardLoader(), MiMoAd {
             rewardAd?.showAd(act, object : RewardVideoAd.RewardVideoInteractionListener {
                 override fun onAdClick()     { logD("onAdClick")     ; callRewardVideoAdClick()  }
                 override fun onAdDismissed() { logD("onAdDismissed") ; callRewardVideoAdClosed() }
-                override fun onAdFailed(p0: String?)  { logE("onAdFailed，msg = $p0"); callRewardVideoError()  }
+                override fun onAdFailed(msg: String?)  { logE("onAdFailed，msg = $msg"); callRewardVideoError()  }
                 override fun onAdPresent()   { logD("onAdPresent")   ; callRewardVideoAdShow()   }
                 // Both this and onVideoComplete report completion.
                 override fun onPicAdEnd()    { logD("onPicAdEnd")    ; callRewardVideoComplete() }
                 override fun onReward() {
                     logD("onReward")
-                    //: 直接视为奖励验证通过
+                    // 直接视为奖励验证通过
                     callRewardVideoRewardVerify(object : MediationRewardItem {
                         override fun getAmount(): Float                = 0f
                         override fun getRewardName(): String?         = null

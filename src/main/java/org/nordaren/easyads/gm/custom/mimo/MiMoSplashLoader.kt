@@ -57,14 +57,14 @@ class MiMoSplashLoader : BaseAdnSplashLoader(), MiMoAd {
             // cancel it.
             startTimeoutRunnable()
             splashAd = SplashAd()
-            //: 禁音设定
+            // 禁音设定
             splashAd!!.setMute(adSlot.mediationAdSlot?.isMuted ?: true)
             val params = ADParams.Builder()
                 .setUpId(config.getADNNetworkSlotId())
                 .build()
 
             splashAd!!.loadAd(params, object : SplashAd.SplashAdLoadListener {
-                //: 加载成功
+                // 加载成功
                 override fun onAdLoaded() {
                     logD("onAdLoaded，ecpm = ${splashAd?.mediaExtraInfo?.get("price")}")
                     cancelTimeoutRunnable()
@@ -72,11 +72,11 @@ class MiMoSplashLoader : BaseAdnSplashLoader(), MiMoAd {
                     if (isClientBidding) callSuperLoadSuccess(ownPrice) else callSuperLoadSuccess()
                 }
 
-                //: 加载失败
-                override fun onAdLoadFailed(p0: Int, p1: String?) {
-                    logE("onAdLoadFailed，code = $p0，msg = $p1")
+                // 加载失败
+                override fun onAdLoadFailed(code: Int, msg: String?) {
+                    logE("onAdLoadFailed，code = $code，msg = $msg")
                     cancelTimeoutRunnable()
-                    callSuperLoadFail(p0, p1 ?: "加载失败")
+                    callSuperLoadFail(code, msg ?: "加载失败")
                 }
 
                 override fun onAdRequestSuccess() { /* no-op */ }
@@ -92,10 +92,10 @@ class MiMoSplashLoader : BaseAdnSplashLoader(), MiMoAd {
         if (win) {
             logD("竞价获胜，价格 = $price")
             codeId?.let { gmSplashAd?.setWinner(it, "mimo", price) }
-            //: 取排序后第一个非自身且价格有效的竞价 ADN
+            // 取排序后第一个非自身且价格有效的竞价 ADN
             val secondEcpm = gmSplashAd?.sortedBiddingAdn
                 ?.firstOrNull { it.codeId != codeId && it.ecpm > 0 }
-            //: 上报 win，传入该 ADN 的价格
+            // 上报 win，传入该 ADN 的价格
             ThreadUtils.executeInBackground {
                 // The runner-up price is truncated, so 12.9 becomes 12, and 0 is sent when no
                 // other bidder has a positive ecpm.
@@ -130,7 +130,7 @@ class MiMoSplashLoader : BaseAdnSplashLoader(), MiMoAd {
             // A missing ad ends the splash through the dismiss callback rather than an error.
             if (ad == null) {
                 logE("showAd 未就绪，ad = null")
-                //: 未就绪时直接回调关闭
+                // 未就绪时直接回调关闭
                 callSplashAdDismiss()
                 return@postToMain
             }
@@ -140,9 +140,9 @@ class MiMoSplashLoader : BaseAdnSplashLoader(), MiMoAd {
             ad.showAd(container, object : SplashAd.SplashAdInteractionListener {
                 override fun onAdClick()            { logD("onAdClick")            ; callSplashAdClicked() }
                 override fun onAdDismissed()        { logD("onAdDismissed")        ; callSplashAdDismiss() }
-                override fun onAdRenderFailed(p0: Int, p1: String?) {
+                override fun onAdRenderFailed(code: Int, msg: String?) {
                     // A render failure is reported as a dismiss, not as an error.
-                    logE("onAdRenderFailed，code = $p0，msg = $p1")
+                    logE("onAdRenderFailed，code = $code，msg = $msg")
                     callSplashAdDismiss()
                 }
                 override fun onAdShow()             { logD("onAdShow")             ; callSplashAdShow()   }

@@ -72,8 +72,8 @@ class VivoFeedLoader : BaseAdnFeedLoader(), VivoAd {
                     expressAd = VivoFeedExpressAd(view)
                     // A negative or unparseable price becomes 0.0, so a price of "-1" reports 0.0.
                     val price = runCatching {
-                        val p = view.price.toDouble()
-                        if (p < 0) 0.0 else p
+                        val viewPrice = view.price.toDouble()
+                        if (viewPrice < 0) 0.0 else viewPrice
                     }.getOrDefault(0.0)
                     if (isClientBidding) expressAd!!.setBiddingPrice(price)
                     callSuperLoadSuccess(arrayListOf(expressAd!!), price)

@@ -81,8 +81,8 @@ class VivoFullVideoLoader : BaseAdnFullVideoLoader(), VivoAd {
                         val price = try {
                             // For client bidding, a negative price is reported as 0.0, and so is
                             // any exception while reading it. For example, -5 reports 0.0.
-                            val v = interstitialAd!!.price.toDouble()
-                            if (v < 0.0) 0.0 else v
+                            val adPrice = interstitialAd!!.price.toDouble()
+                            if (adPrice < 0.0) 0.0 else adPrice
                         } catch (_: Throwable) {
                             0.0
                         }

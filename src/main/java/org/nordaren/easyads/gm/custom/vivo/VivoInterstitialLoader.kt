@@ -41,8 +41,8 @@ class VivoInterstitialLoader : BaseAdnInterstitialLoader(), VivoAd {
                         val ecpm = try {
                             // A negative or unreadable price is bid as 0.0 rather than failing the
                             // load.
-                            val p = interstitialAd!!.price.toDouble()
-                            if (p < 0) 0.0 else p
+                            val price = interstitialAd!!.price.toDouble()
+                            if (price < 0) 0.0 else price
                         } catch (e: Throwable) {
                             0.0
                         }
