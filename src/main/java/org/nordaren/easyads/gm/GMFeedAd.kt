@@ -18,6 +18,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 
 import org.nordaren.easyads.AdListener
 import org.nordaren.easyads.EasyAds
+import org.nordaren.easyads.R
 import org.nordaren.easyads.option.FeedAdOption
 
 internal class GMFeedAd(
@@ -56,12 +57,12 @@ internal class GMFeedAd(
             // With indicator text, wrap the ad between a top and a bottom label
             if (option.adIndicatorContent.isNotBlank() && activity != null) {
                 val indicatorView = activity.layoutInflater.inflate(
-                    GroMoreResourceIds.Layout.easyads_feedad_container, container, false)
+                    R.layout.easyads_feedad_container, container, false)
                 val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 container.addView(indicatorView, lp)
-                val adContainer = indicatorView.findViewById<ViewGroup>(GroMoreResourceIds.Id.container)!!
-                val leftText = indicatorView.findViewById<TextView>(GroMoreResourceIds.Id.top)!!
-                val rightText = indicatorView.findViewById<TextView>(GroMoreResourceIds.Id.bottom)!!
+                val adContainer = indicatorView.findViewById<ViewGroup>(R.id.container)!!
+                val leftText = indicatorView.findViewById<TextView>(R.id.top)!!
+                val rightText = indicatorView.findViewById<TextView>(R.id.bottom)!!
                 leftText.text =
                     "↓↓↓↓↓↓↓↓  ${option.adIndicatorContent}  ↓↓↓↓↓↓↓↓"
                 rightText.text =
