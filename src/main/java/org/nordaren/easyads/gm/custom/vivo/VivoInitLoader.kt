@@ -36,7 +36,7 @@ class VivoInitLoader : MediationCustomInitLoader() {
 
         // Bridging only works with GroMoreAdProvider. Any other provider leaves initialization
         // without a callback.
-        val photonProvider = (EasyAds.adProvider as? GroMoreAdProvider)
+        val groMoreProvider = (EasyAds.adProvider as? GroMoreAdProvider)
             ?: return
 
         // 在后台线程等待Vivo初始化完成
@@ -45,7 +45,7 @@ class VivoInitLoader : MediationCustomInitLoader() {
             // State 1 bridges success. State -1 waits another 100 ms. Any other state stops
             // polling.
             while (System.currentTimeMillis() - start < 9500L) {
-                when (photonProvider.getInitState("vivo")) {
+                when (groMoreProvider.getInitState("vivo")) {
                     1 -> {
                         Log.i(TAG, "vivo初始化成功，桥接 callInitSuccess")
                         callInitSuccess()
