@@ -3,6 +3,8 @@ package org.nordaren.easyads.gm
 import com.baidu.mobads.sdk.api.BDAdConfig
 
 import org.nordaren.easyads.EasyAds
+import org.nordaren.easyads.base.BaseAdProvider.Companion.INIT_STATE_FAILED
+import org.nordaren.easyads.base.BaseAdProvider.Companion.INIT_STATE_SUCCESS
 import org.nordaren.easyads.gm.bean.GroMoreADN
 
 /**
@@ -16,13 +18,13 @@ internal class BdAdInitListener(
 
     override fun fail() {
         EasyAds.logger.e("百度联盟初始化失败")
-        provider.initResultMap["baidu"] = 0
+        provider.initResultMap["baidu"] = INIT_STATE_FAILED
         provider.checkInitResult()
     }
 
     override fun success() {
         EasyAds.logger.d("百度联盟初始化成功，appId = ${adn.appId}")
-        provider.initResultMap["baidu"] = 1
+        provider.initResultMap["baidu"] = INIT_STATE_SUCCESS
         provider.checkInitResult()
     }
 }

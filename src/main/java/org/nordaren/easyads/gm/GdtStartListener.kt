@@ -3,6 +3,8 @@ package org.nordaren.easyads.gm
 import com.qq.e.comm.managers.GDTAdSdk
 
 import org.nordaren.easyads.EasyAds
+import org.nordaren.easyads.base.BaseAdProvider.Companion.INIT_STATE_FAILED
+import org.nordaren.easyads.base.BaseAdProvider.Companion.INIT_STATE_SUCCESS
 import org.nordaren.easyads.gm.bean.GroMoreADN
 
 /**
@@ -16,13 +18,13 @@ internal class GdtStartListener(
 
     override fun onStartFailed(e: Exception?) {
         EasyAds.logger.e("优量汇初始化失败")
-        provider.initResultMap["gdt"] = 0
+        provider.initResultMap["gdt"] = INIT_STATE_FAILED
         provider.checkInitResult()
     }
 
     override fun onStartSuccess() {
         EasyAds.logger.d("优量汇初始化成功，appId = ${adn.appId}")
-        provider.initResultMap["gdt"] = 1
+        provider.initResultMap["gdt"] = INIT_STATE_SUCCESS
         provider.checkInitResult()
     }
 }

@@ -81,7 +81,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         if (canShow) {
             return true
         }
-        (option.listener)?.onLoadFail(null)
+        option.listener?.onLoadFail(null)
         return false
     }
 
@@ -136,10 +136,10 @@ internal class GroMoreAdProvider : BaseAdProvider() {
                 //   如果与上次显示广告的时间间隔少于限制值
                 if (diff < data.interAdTimeSpan * 1000L) {
                     if (log.enabled) {
-                        val sdf =
+                        val timeText =
                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                                 .format(lastDisplayTime)
-                        log.i("[$adType]未达显示要求。上次展示：$sdf，最小间隔：${data.interAdTimeSpan}秒")
+                        log.i("[$adType]未达显示要求。上次展示：$timeText，最小间隔：${data.interAdTimeSpan}秒")
                     }
                     return false
                 }
@@ -156,10 +156,10 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             // -1 never blocks. A negative interval also always blocks.
             if ((dailyMax in 0..dailyCount) || (System.currentTimeMillis() - lastAdShowTime < showIntervalMillis || showIntervalMillis < 0)) {
                 if (log.enabled) {
-                    val sdf =
+                    val timeText =
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                             .format(lastAdShowTime)
-                    log.i("[$adType]未达显示要求。今日已展示：$dailyCount，最大展示：$dailyMax，上次展示：$sdf，最小间隔：${showIntervalMillis / 1000}秒")
+                    log.i("[$adType]未达显示要求。今日已展示：$dailyCount，最大展示：$dailyMax，上次展示：$timeText，最小间隔：${showIntervalMillis / 1000}秒")
                 }
                 return false
             }
@@ -171,17 +171,17 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         // saveDisplayTime clears this record, so a successful show ends the cooldown.
         if (!ignoreLimit && (showIntervalMillis > 0 && lastNoFillTime > 0 && (System.currentTimeMillis() - lastNoFillTime < showIntervalMillis))) {
             if (log.enabled) {
-                val sdf =
+                val timeText =
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                         .format(lastNoFillTime)
-                log.i("[$adType]无填充冷却中，上次无填充：$sdf，冷却间隔：${showIntervalMillis / 1000}秒")
+                log.i("[$adType]无填充冷却中，上次无填充：$timeText，冷却间隔：${showIntervalMillis / 1000}秒")
             }
             return false
         }
         if (log.enabled) {
-            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+            val timeText = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(lastAdShowTime)
-            log.i("今日已展示：$dailyCount，最大展示：$dailyMax，上次展示：$sdf，最小间隔：${showIntervalMillis / 1000}秒")
+            log.i("今日已展示：$dailyCount，最大展示：$dailyMax，上次展示：$timeText，最小间隔：${showIntervalMillis / 1000}秒")
         }
         return true
     }
@@ -277,19 +277,19 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         val adnExists = isADNSdkExists("pangle")
         if (!adnExists) {
             EasyAds.logger.e("初始化未完成，穿山甲SDK未接入")
-            finalInitState = 0
+            finalInitState = INIT_STATE_FAILED
             callback.onInitComplete(false)
             return
         }
         if (!this::media.isInitialized) {
             EasyAds.logger.e("初始化未完成，未设置GroMore穿山甲应用信息")
-            finalInitState = 0
+            finalInitState = INIT_STATE_FAILED
             callback.onInitComplete(false)
             return
         }
         if (!media.enabled) {
             EasyAds.logger.e("初始化未完成，GroMore穿山甲应用未启用")
-            finalInitState = 0
+            finalInitState = INIT_STATE_FAILED
             callback.onInitComplete(false)
             return
         }
@@ -339,15 +339,15 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         Handler(Looper.getMainLooper()).postDelayed({
             // 如果还没完成初始化
             if (!isInitialized) {
-                val m = mutableMapOf<String, Int>()
+                val pending = mutableMapOf<String, Int>()
                 // The timeout runs on the main thread while ADN callbacks may still be arriving.
                 // replace(f, -1, 0) only overwrites an entry that is still pending, so a result
                 // that lands between the filter and this loop is kept.
-                initResultMap.filter { it.value == -1 }.forEach { m[it.key] = it.value }
-                val fails = m.keys
+                initResultMap.filter { it.value == INIT_STATE_UNDONE }.forEach { pending[it.key] = it.value }
+                val fails = pending.keys
                 log.e("ADN初始化超时（10秒），未完成：$fails")
-                for (f in fails) {
-                    initResultMap.replace(f, -1, 0)
+                for (adnName in fails) {
+                    initResultMap.replace(adnName, INIT_STATE_UNDONE, INIT_STATE_FAILED)
                 }
                 checkInitResult()
             }
@@ -366,7 +366,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             // Pangle must be in the map as pending before any other ADN reports. If it were
             // absent, a fast-failing ADN could make checkInitResult see every entry complete and
             // end initialization as failed before pangle has started.
-            initResultMap["pangle"] = -1
+            initResultMap["pangle"] = INIT_STATE_UNDONE
             runInitSafely("baidu") { initBdSdk() }
             runInitSafely("ks") { initKsSdk() }
             runInitSafely("gdt") { initGdtSdk() }
@@ -383,7 +383,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
                 } catch (e: Throwable) {
                     log.e("穿山甲初始化异常：${e.message}")
                     // A pangle failure here makes the overall initialization result false.
-                    initResultMap["pangle"] = 0
+                    initResultMap["pangle"] = INIT_STATE_FAILED
                     checkInitResult()
                 }
             }
@@ -403,8 +403,8 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             val state = initResultMap[adnName]
             // A failure thrown after an ADN has already recorded success does not downgrade it.
             // Any other state, including a missing entry, becomes failed.
-            if (state == null || state != 1) {
-                initResultMap[adnName] = 0
+            if (state == null || state != INIT_STATE_SUCCESS) {
+                initResultMap[adnName] = INIT_STATE_FAILED
             }
             checkInitResult()
         }
@@ -414,12 +414,12 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         // Each ADN registers as pending (-1) synchronously, before its background work starts.
         // This stops checkInitResult, called by an ADN that finishes earlier, from declaring
         // completion while this one has not yet been counted.
-        initResultMap["baidu"] = -1
+        initResultMap["baidu"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
             val bdAdnExists = isADNSdkExists("baidu")
             if (!bdAdnExists) {
                 EasyAds.logger.w("百度联盟SDK未接入，判定为初始化失败")
-                initResultMap["baidu"] = 0
+                initResultMap["baidu"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             } else {
@@ -428,7 +428,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
             if (isBdAdapterExists()) {
                 EasyAds.logger.d("存在百度Adapter，忽略初始化，判定为初始化成功")
-                initResultMap["baidu"] = 1
+                initResultMap["baidu"] = INIT_STATE_SUCCESS
                 checkInitResult()
                 return@executeInBackground
             }
@@ -437,7 +437,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
             if (bdAdn == null) {
                 EasyAds.logger.w("百度ADN未配置或未启用，判定为初始化失败")
-                initResultMap["baidu"] = 0
+                initResultMap["baidu"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -448,7 +448,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
                         .setDlDialogAnimStyle(0).build()
                 )
                 // SDK调试模式
-                .setDebug(config.isDebugMode() == true)
+                .setDebug(config.isDebugMode())
                 // lp多进程支持
                 .setLpMultiProcess(config.supportMultiProcess())
                 // 是否关闭摇一摇打开落地页
@@ -465,12 +465,12 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initKsSdk() {
-        initResultMap["ks"] = -1
+        initResultMap["ks"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
             val adnExists = isADNSdkExists("ks")
             if (!adnExists) {
                 EasyAds.logger.w("快手联盟SDK未接入，判定为初始化失败")
-                initResultMap["ks"] = 0
+                initResultMap["ks"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             } else {
@@ -479,7 +479,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
             if (isKsAdapterExists()) {
                 EasyAds.logger.d("存在快手Adapter，忽略初始化，判定为初始化成功")
-                initResultMap["ks"] = 1
+                initResultMap["ks"] = INIT_STATE_SUCCESS
                 checkInitResult()
                 return@executeInBackground
             }
@@ -488,7 +488,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
             if (ksAdn == null) {
                 EasyAds.logger.w("快手ADN未配置或未启用，判定为初始化失败")
-                initResultMap["ks"] = 0
+                initResultMap["ks"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -510,12 +510,12 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initGdtSdk() {
-        initResultMap["gdt"] = -1
+        initResultMap["gdt"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
             val adnExists = isADNSdkExists("gdt")
             if (!adnExists) {
                 EasyAds.logger.w("优量汇SDK未接入，判定为初始化失败")
-                initResultMap["gdt"] = 0
+                initResultMap["gdt"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             } else {
@@ -530,7 +530,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
 
             if (isGdtAdapterExists()) {
                 EasyAds.logger.d("存在优量汇Adapter，忽略初始化，判定为初始化成功")
-                initResultMap["gdt"] = 1
+                initResultMap["gdt"] = INIT_STATE_SUCCESS
                 checkInitResult()
                 return@executeInBackground
             }
@@ -539,7 +539,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
             if (gdtAdn == null) {
                 EasyAds.logger.w("优量汇ADN未配置或未启用，判定为初始化失败")
-                initResultMap["gdt"] = 0
+                initResultMap["gdt"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -606,12 +606,12 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initBeiZiSdk() {
-        initResultMap["beizi"] = -1
+        initResultMap["beizi"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
             val adnExists = isADNSdkExists("beizi")
             if (!adnExists) {
                 EasyAds.logger.w("倍孜SDK未接入，判定为初始化失败")
-                initResultMap["beizi"] = 0
+                initResultMap["beizi"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             } else {
@@ -623,7 +623,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
             if (beiZiAdn == null) {
                 EasyAds.logger.w("倍孜ADN未配置或未启用，判定为初始化失败")
-                initResultMap["beizi"] = 0
+                initResultMap["beizi"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -632,7 +632,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             val oaid = config.oaid
             if (oaid.isNullOrBlank()) {
                 EasyAds.logger.e("OAID获取失败，无法初始化倍孜SDK")
-                initResultMap["beizi"] = 0
+                initResultMap["beizi"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -642,21 +642,21 @@ internal class GroMoreAdProvider : BaseAdProvider() {
                     BeiZis.setSupportPersonalized(false)
                 }
                 EasyAds.logger.d("倍孜初始化成功，appId = ${beiZiAdn.appId}，oaid = $oaid")
-                // Success is recorded right after BeiZis.init returns, without waiting for
-                // BeiZiInitListener.
-                initResultMap["beizi"] = 1
+                // Success is recorded right after BeiZis.init returns, without waiting for any
+                // callback from BeiZi.
+                initResultMap["beizi"] = INIT_STATE_SUCCESS
                 checkInitResult()
             }
         }
     }
 
     private fun initHwSdk() {
-        initResultMap["huawei"] = -1
+        initResultMap["huawei"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
             val adnExists = isADNSdkExists("huawei")
             if (!adnExists) {
                 EasyAds.logger.w("华为SDK未接入，判定为初始化失败")
-                initResultMap["huawei"] = 0
+                initResultMap["huawei"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             } else {
@@ -668,18 +668,18 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
             if (hwAdn == null) {
                 EasyAds.logger.w("华为ADN未配置或未启用，判定为初始化失败")
-                initResultMap["huawei"] = 0
+                initResultMap["huawei"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
             try {
                 // The Huawei adapter is loaded by reflection, so a build without it fails here and
                 // is recorded as failed.
-                val hw = Class.forName("org.nordaren.easyads.gm.custom.hw.HwAdapter").newInstance() as AdnAdapter
-                hw.init(this, HwInitCallback(this))
+                val hwAdapter = Class.forName("org.nordaren.easyads.gm.custom.hw.HwAdapter").newInstance() as AdnAdapter
+                hwAdapter.init(this, HwInitCallback(this))
             } catch (e: Throwable) {
                 EasyAds.logger.d("华为SDK初始化失败：${e.message}")
-                initResultMap["huawei"] = 0
+                initResultMap["huawei"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -687,12 +687,12 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initVivoSdk() {
-        initResultMap["vivo"] = -1
+        initResultMap["vivo"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
             val adnExists = isADNSdkExists("vivo")
             if (!adnExists) {
                 EasyAds.logger.w("vivo广告联盟SDK未接入，判定为初始化失败")
-                initResultMap["vivo"] = 0
+                initResultMap["vivo"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             } else {
@@ -704,7 +704,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
             if (vivoAdn == null) {
                 EasyAds.logger.w("vivo广告联盟ADN未配置或未启用，判定为初始化失败")
-                initResultMap["vivo"] = 0
+                initResultMap["vivo"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -712,7 +712,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             val oaid = config.oaid
             if (oaid.isNullOrBlank()) {
                 EasyAds.logger.e("OAID获取失败，无法初始化vivo广告联盟SDK")
-                initResultMap["vivo"] = 0
+                initResultMap["vivo"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -729,12 +729,12 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initMimoSdk() {
-        initResultMap["mimo"] = -1
+        initResultMap["mimo"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
             val adnExists = isADNSdkExists("mimo")
             if (!adnExists) {
                 EasyAds.logger.w("米盟SDK未接入，判定为初始化失败")
-                initResultMap["mimo"] = 0
+                initResultMap["mimo"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             } else {
@@ -746,7 +746,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
             if (mimoAdn == null) {
                 EasyAds.logger.w("米盟ADN未配置或未启用，判定为初始化失败")
-                initResultMap["mimo"] = 0
+                initResultMap["mimo"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -760,12 +760,12 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initOppoSdk() {
-        initResultMap["oppo"] = -1
+        initResultMap["oppo"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
             val adnExists = isADNSdkExists("oppo")
             if (!adnExists) {
                 EasyAds.logger.w("OPPO SDK未接入，判定为初始化失败")
-                initResultMap["oppo"] = 0
+                initResultMap["oppo"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             } else {
@@ -777,7 +777,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             }
             if (oppoAdn == null) {
                 EasyAds.logger.w("OPPO ADN未配置或未启用，判定为初始化失败")
-                initResultMap["oppo"] = 0
+                initResultMap["oppo"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -785,7 +785,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             // A configured but blank OPPO appId counts as a failure before any SDK call.
             if (appId.isBlank()) {
                 EasyAds.logger.w("OPPO appId未配置，判定为初始化失败")
-                initResultMap["oppo"] = 0
+                initResultMap["oppo"] = INIT_STATE_FAILED
                 checkInitResult()
                 return@executeInBackground
             }
@@ -805,7 +805,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
                     )
                 } catch (e: Throwable) {
                     EasyAds.logger.e("OPPO SDK初始化异常：${e.message}")
-                    initResultMap["oppo"] = 0
+                    initResultMap["oppo"] = INIT_STATE_FAILED
                     checkInitResult()
                 }
             }
@@ -825,21 +825,21 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         var allComplete = true
         var pangleInitSuccess = false
         // 如果所有ADN都初始化完成
-        for (en in initResultMap) {
-            val value = en.value
-            if (value == -1) {
+        for (entry in initResultMap) {
+            val value = entry.value
+            if (value == INIT_STATE_UNDONE) {
                 allComplete = false
                 continue
             }
-            if (value == 1) {
-                if (en.key == "pangle") {
+            if (value == INIT_STATE_SUCCESS) {
+                if (entry.key == "pangle") {
                     pangleInitSuccess = true
                 }
             }
         }
         if (allComplete) {
             // 如果是广告ADN出错，并不影响初始化成功
-            finalInitState = if (pangleInitSuccess) 1 else 0
+            finalInitState = if (pangleInitSuccess) INIT_STATE_SUCCESS else INIT_STATE_FAILED
             // The outer callback is delayed by 500 ms. It runs at most once, because isInitialized
             // blocks any further pass.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -852,7 +852,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
      * An ADN that never registered reads as pending (-1), not failed.
      */
     fun getInitState(adnName: String): Int =
-        initResultMap[adnName] ?: -1
+        initResultMap[adnName] ?: INIT_STATE_UNDONE
 
     override fun getADNSdkVersion(adnName: String): String {
         var version = ""
@@ -878,9 +878,9 @@ internal class GroMoreAdProvider : BaseAdProvider() {
                 }
 
                 "huawei" -> {
-                    val hw =
+                    val hwAdapter =
                         Class.forName("org.nordaren.easyads.gm.custom.hw.HwAdapter").newInstance() as AdnAdapter
-                    version = hw.sdkVersion
+                    version = hwAdapter.sdkVersion
                 }
 
                 "oppo" -> {
@@ -1076,12 +1076,12 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             // SDK callback or by the failure path below. A non-zero result code in the callback
             // counts as a click.
             var cb: ShowOpenOrInstallAppDialogCallback? = callback
-            val r = TTAdSdk.getMediationManager().showOpenOrInstallAppDialog {
+            val result = TTAdSdk.getMediationManager().showOpenOrInstallAppDialog {
                 cb?.onClick(it != 0)
                 cb = null
             }
             // 如果展示失败直接回调
-            if (r == 0) {
+            if (result == 0) {
                 cb?.onClick(false)
                 cb = null
             }

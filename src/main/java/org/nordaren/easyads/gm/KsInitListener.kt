@@ -3,6 +3,8 @@ package org.nordaren.easyads.gm
 import com.kwad.sdk.api.KsInitCallback
 
 import org.nordaren.easyads.EasyAds
+import org.nordaren.easyads.base.BaseAdProvider.Companion.INIT_STATE_FAILED
+import org.nordaren.easyads.base.BaseAdProvider.Companion.INIT_STATE_SUCCESS
 import org.nordaren.easyads.gm.bean.GroMoreADN
 
 /**
@@ -16,13 +18,13 @@ internal class KsInitListener(
 
     override fun onFail(code: Int, msg: String?) {
         EasyAds.logger.e("快手联盟SDK启动失败")
-        provider.initResultMap["ks"] = 0
+        provider.initResultMap["ks"] = INIT_STATE_FAILED
         provider.checkInitResult()
     }
 
     override fun onSuccess() {
         EasyAds.logger.d("快手联盟SDK启动成功，appId = ${adn.appId}")
-        provider.initResultMap["ks"] = 1
+        provider.initResultMap["ks"] = INIT_STATE_SUCCESS
         provider.checkInitResult()
     }
 }

@@ -3,6 +3,8 @@ package org.nordaren.easyads.gm
 import com.miui.zeus.mimo.sdk.MimoSdk
 
 import org.nordaren.easyads.EasyAds
+import org.nordaren.easyads.base.BaseAdProvider.Companion.INIT_STATE_FAILED
+import org.nordaren.easyads.base.BaseAdProvider.Companion.INIT_STATE_SUCCESS
 import org.nordaren.easyads.gm.bean.GroMoreADN
 
 /**
@@ -16,13 +18,13 @@ internal class MimoInitCallback(
 
     override fun fail(code: Int, msg: String?) {
         EasyAds.logger.e("米盟SDK初始化失败，code = $code，msg = $msg")
-        provider.initResultMap["mimo"] = 0
+        provider.initResultMap["mimo"] = INIT_STATE_FAILED
         provider.checkInitResult()
     }
 
     override fun success() {
         EasyAds.logger.d("米盟SDK初始化成功，appId = ${adn.appId}")
-        provider.initResultMap["mimo"] = 1
+        provider.initResultMap["mimo"] = INIT_STATE_SUCCESS
         provider.checkInitResult()
     }
 }

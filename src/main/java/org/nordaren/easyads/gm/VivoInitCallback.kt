@@ -4,6 +4,8 @@ import com.vivo.mobilead.manager.VInitCallback
 import com.vivo.mobilead.unified.base.VivoAdError
 
 import org.nordaren.easyads.EasyAds
+import org.nordaren.easyads.base.BaseAdProvider.Companion.INIT_STATE_FAILED
+import org.nordaren.easyads.base.BaseAdProvider.Companion.INIT_STATE_SUCCESS
 import org.nordaren.easyads.gm.bean.GroMoreADN
 
 /**
@@ -17,13 +19,13 @@ internal class VivoInitCallback(
 
     override fun failed(e: VivoAdError) {
         EasyAds.logger.e("vivo广告联盟SDK初始化失败")
-        provider.initResultMap["vivo"] = 0
+        provider.initResultMap["vivo"] = INIT_STATE_FAILED
         provider.checkInitResult()
     }
 
     override fun suceess() {
         EasyAds.logger.d("vivo广告联盟SDK初始化成功，appId = ${adn.appId}")
-        provider.initResultMap["vivo"] = 1
+        provider.initResultMap["vivo"] = INIT_STATE_SUCCESS
         provider.checkInitResult()
     }
 }
