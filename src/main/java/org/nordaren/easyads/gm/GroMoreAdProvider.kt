@@ -77,8 +77,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     private fun canShow(adType: String, option: AdOption<*>): Boolean {
         // When the ad is refused, the listener gets onLoadFail(null), so callers do not wait for a
         // load that never starts.
-        val canShow = checkCanShow(adType, option.forceShow, option.ignoreLimit)
-        if (canShow) {
+        if (checkCanShow(adType, option.forceShow, option.ignoreLimit)) {
             return true
         }
         option.listener?.onLoadFail(null)
@@ -114,10 +113,9 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         // ignoreLimit skips the delay, gap, daily-count and no-fill checks. It never skips the
         // init check, and it does not skip canShowAd; only forceShow does that.
         if (!ignoreLimit && showDelayMillis > 0) {
-            val mmkv = EasyAds.MMKV
             // decodeLong yields 0 when the key was never written. The elapsed time is then huge
             // and the delay check passes.
-            val sdkFirstInitTime = mmkv.decodeLong("sdk_first_init_time")
+            val sdkFirstInitTime = EasyAds.MMKV.decodeLong("sdk_first_init_time")
             if (System.currentTimeMillis() - sdkFirstInitTime < showDelayMillis) {
                 if (log.enabled) {
                     log.i("[$adType]未达显示要求。展示需延迟：${showDelayMillis / 1000}秒，SDK初始化时间：$sdkFirstInitTime")
@@ -194,8 +192,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
      */
     fun saveDisplayTime(adType: String, adLastTime: Long = System.currentTimeMillis()) {
         ShowHistory.setDisplayTime("GroMore", adType, adLastTime)
-        val mmkv = EasyAds.MMKV
-        mmkv.removeValueForKey(MMKV_KEY_NO_FILL_PREFIX + adType)
+        EasyAds.MMKV.removeValueForKey(MMKV_KEY_NO_FILL_PREFIX + adType)
     }
 
     /**
@@ -204,8 +201,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
      * @param lastTime Long
      */
     fun saveNoFillTime(adType: String, lastTime: Long = System.currentTimeMillis()) {
-        val mmkv = EasyAds.MMKV
-        mmkv.encode(MMKV_KEY_NO_FILL_PREFIX + adType, lastTime)
+        EasyAds.MMKV.encode(MMKV_KEY_NO_FILL_PREFIX + adType, lastTime)
     }
 
     private fun getNoFillTime(adType: String) =
@@ -218,8 +214,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
      */
     private fun getDailyMaxTimes(type: String): Int {
         var dailyCount = -1
-        val showCtrl = data.getShowCtrl()
-        val ctrl = showCtrl[type]
+        val ctrl = data.getShowCtrl()[type]
         if (ctrl != null) {
             // A negative dailyMax means unlimited, and -1 is also the default when the type has no
             // show control.
@@ -237,8 +232,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         // When no show control exists for the type, the interval is 60 s, not zero. Every type is
         // therefore throttled by default.
         var millis = 60 * 1000L
-        val showCtrl = data.getShowCtrl()
-        val ctrl = showCtrl[type]
+        val ctrl = data.getShowCtrl()[type]
         if (ctrl != null) {
             millis = ctrl.interval * 1000L
         }
@@ -252,8 +246,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
      */
     private fun getShowDelay(type: String): Long {
         var millis = 0L
-        val showCtrl = data.getShowCtrl()
-        val ctrl = showCtrl[type]
+        val ctrl = data.getShowCtrl()[type]
         if (ctrl != null) {
             millis = ctrl.delay * 1000L
         }
@@ -274,8 +267,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
 
         // Each early exit sets the final state to failed and calls back synchronously. No timeout
         // or ADN work is started.
-        val adnExists = isADNSdkExists("pangle")
-        if (!adnExists) {
+        if (!isADNSdkExists("pangle")) {
             EasyAds.logger.e("初始化未完成，穿山甲SDK未接入")
             finalInitState = INIT_STATE_FAILED
             callback.onInitComplete(false)
@@ -416,8 +408,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
         // completion while this one has not yet been counted.
         initResultMap["baidu"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
-            val bdAdnExists = isADNSdkExists("baidu")
-            if (!bdAdnExists) {
+            if (!isADNSdkExists("baidu")) {
                 EasyAds.logger.w("百度联盟SDK未接入，判定为初始化失败")
                 initResultMap["baidu"] = INIT_STATE_FAILED
                 checkInitResult()
@@ -467,8 +458,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     private fun initKsSdk() {
         initResultMap["ks"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
-            val adnExists = isADNSdkExists("ks")
-            if (!adnExists) {
+            if (!isADNSdkExists("ks")) {
                 EasyAds.logger.w("快手联盟SDK未接入，判定为初始化失败")
                 initResultMap["ks"] = INIT_STATE_FAILED
                 checkInitResult()
@@ -500,8 +490,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             builder.customController(KsCustomControllerImpl(this))
             // 个性化推荐
             KsAdSDK.setPersonalRecommend(config.isPersonalAdsEnabled())
-            val isProgrammaticAdsEnabled = config.isProgrammaticAdsEnabled()
-            KsAdSDK.setProgrammaticRecommend(isProgrammaticAdsEnabled)
+            KsAdSDK.setProgrammaticRecommend(config.isProgrammaticAdsEnabled())
             builder.setStartCallback(KsInitListener(ksAdn, this))
             builder.setInitCallback(KsInitLogger(ksAdn))
             KsAdSDK.init(application, builder.build())
@@ -512,8 +501,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     private fun initGdtSdk() {
         initResultMap["gdt"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
-            val adnExists = isADNSdkExists("gdt")
-            if (!adnExists) {
+            if (!isADNSdkExists("gdt")) {
                 EasyAds.logger.w("优量汇SDK未接入，判定为初始化失败")
                 initResultMap["gdt"] = INIT_STATE_FAILED
                 checkInitResult()
@@ -565,8 +553,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             GlobalSetting.setAgreeReadPrivacyInfo(privacySettings)
             GlobalSetting.setAgreePrivacyStrategy(true)
 
-            val channel = config.channel()
-            when (channel) {
+            when (config.channel()) {
                 "tencent" -> {
                     GlobalSetting.setChannel(9)
                 }
@@ -608,8 +595,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     private fun initBeiZiSdk() {
         initResultMap["beizi"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
-            val adnExists = isADNSdkExists("beizi")
-            if (!adnExists) {
+            if (!isADNSdkExists("beizi")) {
                 EasyAds.logger.w("倍孜SDK未接入，判定为初始化失败")
                 initResultMap["beizi"] = INIT_STATE_FAILED
                 checkInitResult()
@@ -653,8 +639,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     private fun initHwSdk() {
         initResultMap["huawei"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
-            val adnExists = isADNSdkExists("huawei")
-            if (!adnExists) {
+            if (!isADNSdkExists("huawei")) {
                 EasyAds.logger.w("华为SDK未接入，判定为初始化失败")
                 initResultMap["huawei"] = INIT_STATE_FAILED
                 checkInitResult()
@@ -689,8 +674,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     private fun initVivoSdk() {
         initResultMap["vivo"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
-            val adnExists = isADNSdkExists("vivo")
-            if (!adnExists) {
+            if (!isADNSdkExists("vivo")) {
                 EasyAds.logger.w("vivo广告联盟SDK未接入，判定为初始化失败")
                 initResultMap["vivo"] = INIT_STATE_FAILED
                 checkInitResult()
@@ -731,8 +715,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     private fun initMimoSdk() {
         initResultMap["mimo"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
-            val adnExists = isADNSdkExists("mimo")
-            if (!adnExists) {
+            if (!isADNSdkExists("mimo")) {
                 EasyAds.logger.w("米盟SDK未接入，判定为初始化失败")
                 initResultMap["mimo"] = INIT_STATE_FAILED
                 checkInitResult()
@@ -762,8 +745,7 @@ internal class GroMoreAdProvider : BaseAdProvider() {
     private fun initOppoSdk() {
         initResultMap["oppo"] = INIT_STATE_UNDONE
         ThreadUtils.executeInBackground {
-            val adnExists = isADNSdkExists("oppo")
-            if (!adnExists) {
+            if (!isADNSdkExists("oppo")) {
                 EasyAds.logger.w("OPPO SDK未接入，判定为初始化失败")
                 initResultMap["oppo"] = INIT_STATE_FAILED
                 checkInitResult()
