@@ -111,12 +111,12 @@ internal class GMBannerAd(
         }
         val width = if (option.width > 0) option.width else UiUtils.getDisplayScreenWidth()
         // 计算宽高
-        val selectedRatio = parseAspectRatio(option.aspectRatio)
+        val requestedRatio = parseAspectRatio(option.aspectRatio)
         val codeRatio = parseAspectRatio(selected.aspectRatio)
         // The selected code's own ratio wins over the requested one, because the code may have
         // been picked as only the nearest match. Example: width 1080 px with the default 6.4 gives
         // height 168.
-        val ratio = codeRatio ?: selectedRatio ?: DEFAULT_ASPECT_RATIO
+        val ratio = codeRatio ?: requestedRatio ?: DEFAULT_ASPECT_RATIO
         val height = (width / ratio).toInt()
         EasyAds.logger.d(
             "${logPrefix()} 选择Banner代码位：${selected.codeId}，期望比例：${

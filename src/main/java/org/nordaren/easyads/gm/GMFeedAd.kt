@@ -61,11 +61,11 @@ internal class GMFeedAd(
                 val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 container.addView(indicatorView, lp)
                 val adContainer = indicatorView.findViewById<ViewGroup>(R.id.container)!!
-                val leftText = indicatorView.findViewById<TextView>(R.id.top)!!
-                val rightText = indicatorView.findViewById<TextView>(R.id.bottom)!!
-                leftText.text =
+                val topText = indicatorView.findViewById<TextView>(R.id.top)!!
+                val bottomText = indicatorView.findViewById<TextView>(R.id.bottom)!!
+                topText.text =
                     "↓↓↓↓↓↓↓↓  ${option.adIndicatorContent}  ↓↓↓↓↓↓↓↓"
-                rightText.text =
+                bottomText.text =
                     "↑↑↑↑↑↑↑↑  ${option.adIndicatorContent}  ↑↑↑↑↑↑↑↑"
                 adContainer.addView(view)
             } else {
@@ -110,8 +110,7 @@ internal class GMFeedAd(
             .setImageAcceptedSize(if (option.width > 0) option.width else -1, -2)
             .setAdCount(1)
             .setMediationAdSlot(slotBuilder.build()).build()
-        val adManager = TTAdSdk.getAdManager()
-        val ttAdNative = adManager.createAdNative(activity)
+        val ttAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         val dislikeInteractionCallback = object : TTAdDislike.DislikeInteractionCallback {
             override fun onSelected(position: Int, value: String?, enforce: Boolean) {
                 EasyAds.logger.d("${logPrefix()} onSelected, position = $position, value = $value")

@@ -158,7 +158,7 @@ internal abstract class GMNewInterstitialAd(
             onLoadFail("没有可用广告位")
             return
         }
-        val builder = AdSlot.Builder()
+        val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
             .setOrientation(if (vertical()) TTAdConstant.VERTICAL else TTAdConstant.HORIZONTAL)
             .setMediationAdSlot(
@@ -178,7 +178,7 @@ internal abstract class GMNewInterstitialAd(
         if (!option.loadOnly) {
             loadingMask()?.show()
         }
-        adNative.loadFullScreenVideoAd(builder, object : TTAdNative.FullScreenVideoAdListener {
+        adNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, msg: String?) {
                 onLoadFail("onError，code = $code，msg = $msg")
                 // 无填充

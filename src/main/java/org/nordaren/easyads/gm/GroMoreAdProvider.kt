@@ -213,14 +213,14 @@ internal class GroMoreAdProvider : BaseAdProvider() {
      * @return Int 每日最大展示次数，负数表示不限制次数
      */
     private fun getDailyMaxTimes(type: String): Int {
-        var dailyCount = -1
+        var dailyMax = -1
         val ctrl = data.getShowCtrl()[type]
         if (ctrl != null) {
             // A negative dailyMax means unlimited, and -1 is also the default when the type has no
             // show control.
-            dailyCount = ctrl.dailyMax
+            dailyMax = ctrl.dailyMax
         }
-        return dailyCount
+        return dailyMax
     }
 
     /**
