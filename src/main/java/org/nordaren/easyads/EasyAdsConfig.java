@@ -56,7 +56,7 @@ public interface EasyAdsConfig {
     List<PackageInfo> getInstallPackageInfoList();
 
     @Nullable
-    Double getCurrencyExRate(@NonNull String fromCurrency, @NonNull String tocurrency);
+    Double getCurrencyExRate(@NonNull String fromCurrency, @NonNull String toCurrency);
 
     @Nullable
     String opensdkVer();
@@ -81,5 +81,5 @@ public interface EasyAdsConfig {
      * 配置接口
      */
     @Nullable
-    String getGroMoreLocalConfig(@NonNull final String AdnConfigID, @NonNull final String configField);
+    String getGroMoreLocalConfig(@NonNull final String appId, @NonNull final String sdkVersion);
 }

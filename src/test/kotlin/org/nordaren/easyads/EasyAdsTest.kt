@@ -57,14 +57,14 @@ class EasyAdsTest {
         override fun getOaid(): String? = null
         override fun getMacAddress(): String? = null
         override fun getInstallPackageInfoList(): List<PackageInfo>? = null
-        override fun getCurrencyExRate(fromCurrency: String, tocurrency: String): Double? = null
+        override fun getCurrencyExRate(fromCurrency: String, toCurrency: String): Double? = null
         override fun opensdkVer(): String? = null
         override fun isWxInstalled(): Boolean? = null
         override fun getWxAppId(): String? = null
         override fun getWxOpenId(): String? = null
         override fun canInit() = true
         override fun shakable() = false
-        override fun getGroMoreLocalConfig(AdnConfigID: String, configField: String): String? = null
+        override fun getGroMoreLocalConfig(appId: String, sdkVersion: String): String? = null
     }
 
     private fun ctrl(t: String, interval: Int, dailyMax: Int) = AdData.ShowCtrlItem().apply {

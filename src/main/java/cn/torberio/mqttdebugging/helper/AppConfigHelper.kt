@@ -109,14 +109,14 @@ object AppConfigHelper {
         override fun getOaid(): String? = null
         override fun getMacAddress(): String? = null
         override fun getInstallPackageInfoList(): List<PackageInfo>? = null
-        override fun getCurrencyExRate(fromCurrency: String, tocurrency: String) =
-            MyApp.getInstance().getCurrencyExRate(fromCurrency, tocurrency)
+        override fun getCurrencyExRate(fromCurrency: String, toCurrency: String) =
+            MyApp.getInstance().getCurrencyExRate(fromCurrency, toCurrency)
         override fun opensdkVer(): String? = null
         override fun isWxInstalled(): Boolean? = null
         override fun getWxAppId(): String? = null
         override fun getWxOpenId(): String? = null
         override fun canInit() = MyApp.getInstance().policyAgreed
         override fun shakable() = false
-        override fun getGroMoreLocalConfig(AdnConfigID: String, configField: String): String? = null
+        override fun getGroMoreLocalConfig(appId: String, sdkVersion: String): String? = null
     }
 }
