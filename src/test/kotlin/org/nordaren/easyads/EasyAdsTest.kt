@@ -67,8 +67,8 @@ class EasyAdsTest {
         override fun getGroMoreLocalConfig(appId: String, sdkVersion: String): String? = null
     }
 
-    private fun ctrl(t: String, interval: Int, dailyMax: Int) = AdData.ShowCtrlItem().apply {
-        type = t
+    private fun ctrl(type: String, interval: Int, dailyMax: Int) = AdData.ShowCtrlItem().apply {
+        this.type = type
         this.interval = interval
         this.dailyMax = dailyMax
         delay = 0
