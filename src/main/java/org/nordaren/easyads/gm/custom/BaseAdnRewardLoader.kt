@@ -85,13 +85,13 @@ abstract class BaseAdnRewardLoader : MediationCustomRewardVideoLoader(), AdnAdLo
             return
         }
         this.adProvider = adProvider
-        val adName = adn()?.name
-        val initState = adProvider.getInitState(adName ?: "")
+        val adnName = adn()?.name
+        val initState = adProvider.getInitState(adnName ?: "")
         // Loading continues only when the init state is exactly 1; any other value fails with
         // 9998.
         if (initState != 1) {
-            logE("ADN【${adName}】SDK未初始化")
-            callSuperLoadFail(9998, "ADN【${adName}】SDK未初始化")
+            logE("ADN【${adnName}】SDK未初始化")
+            callSuperLoadFail(9998, "ADN【${adnName}】SDK未初始化")
             return
         }
         ThreadUtils.executeInBackground {
@@ -104,7 +104,7 @@ abstract class BaseAdnRewardLoader : MediationCustomRewardVideoLoader(), AdnAdLo
                 return@executeInBackground
             }
             this.gmRewardAd = gmRewardAd
-            if (adName == "gdt") {
+            if (adnName == "gdt") {
                 Util.setGdtUserData(adProvider.config)
             }
             // Reset here, on the background thread after the slot check, right before the timer

@@ -81,13 +81,13 @@ abstract class BaseAdnSplashLoader : MediationCustomSplashLoader(), AdnAdLoader 
             return
         }
         this.adProvider = adProvider
-        val adName = adn()?.name
-        val initState = adProvider.getInitState(adName ?: "")
+        val adnName = adn()?.name
+        val initState = adProvider.getInitState(adnName ?: "")
         // Loading continues only when the init state is exactly 1; any other value fails with
         // 9998.
         if (initState != 1) {
-            logE("ADN【${adName}】SDK未初始化")
-            callSuperLoadFail(9998, "ADN【${adName}】SDK未初始化")
+            logE("ADN【${adnName}】SDK未初始化")
+            callSuperLoadFail(9998, "ADN【${adnName}】SDK未初始化")
             return
         }
         ThreadUtils.executeInBackground {
@@ -100,7 +100,7 @@ abstract class BaseAdnSplashLoader : MediationCustomSplashLoader(), AdnAdLoader 
                 return@executeInBackground
             }
             this.gmSplashAd = gmSplashAd
-            if (adName == "gdt") {
+            if (adnName == "gdt") {
                 Util.setGdtUserData(adProvider.config)
             }
             // The accepted image height is kept for subclasses before their load runs.
