@@ -67,9 +67,9 @@ abstract class BaseAdnBannerLoader : MediationCustomBannerLoader(), AdnAdLoader 
         ThreadUtils.executeInBackground {
             // The GMBannerAd is passed in through the slot's extra objects, keyed by its class's
             // simple name. A missing or mistyped entry fails with 9997.
-            val any = adSlot.mediationAdSlot?.getExtraObject()?.get(GMBannerAd::class.java.simpleName)
-            val ad = if (any is GMBannerAd) {
-                any
+            val extraObject = adSlot.mediationAdSlot?.getExtraObject()?.get(GMBannerAd::class.java.simpleName)
+            val ad = if (extraObject is GMBannerAd) {
+                extraObject
             } else {
                 null
             }

@@ -67,9 +67,9 @@ abstract class BaseAdnFeedLoader : MediationCustomNativeLoader(), AdnAdLoader {
         ThreadUtils.executeInBackground {
             // The GMFeedAd comes from the slot's extra objects, keyed by its class's simple name.
             // A missing or mistyped entry fails with 9997.
-            val any = adSlot.mediationAdSlot?.getExtraObject()?.get(GMFeedAd::class.java.simpleName)
-            val ad = if (any is GMFeedAd) {
-                any
+            val extraObject = adSlot.mediationAdSlot?.getExtraObject()?.get(GMFeedAd::class.java.simpleName)
+            val ad = if (extraObject is GMFeedAd) {
+                extraObject
             } else {
                 null
             }
