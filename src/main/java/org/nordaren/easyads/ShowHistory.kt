@@ -11,13 +11,13 @@ import org.json.JSONObject
  */
 object ShowHistory {
     /**
-     * With integer null this only reads, and a missing entry gives 0. Otherwise it stores integer
+     * With times null this only reads, and a missing entry gives 0. Otherwise it stores times
      * under adnName/type in ad_show_daily_times and returns it.
      */
     private fun setOrPutDayDisplayTimes(
         adnName: String,
         type: String,
-        integer: Int? = null
+        times: Int? = null
     ): Int {
         // An absent or blank stored string starts from an empty object. Malformed stored JSON
         // makes the JSONObject constructor throw.
@@ -33,10 +33,10 @@ object ShowHistory {
         val adJson = (json.optJSONObject(adnName) ?: JSONObject()).also { jsonObject ->
             json.put(adnName, jsonObject)
         }
-        if (integer != null) {
-            adJson.put(type, integer)
+        if (times != null) {
+            adJson.put(type, times)
             EasyAds.MMKV.encode("ad_show_daily_times", json.toString())
-            return integer
+            return times
         }
         return adJson.optInt(type)
     }
