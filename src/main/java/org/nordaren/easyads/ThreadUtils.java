@@ -68,15 +68,15 @@ public class ThreadUtils {
     public static void executeInBackground(Runnable task) {
         executor.execute(task);
     }
-    public static void runOnMain(Runnable r) {
+    public static void runOnMain(Runnable task) {
         // Runs inline when already on the main thread. Otherwise it is queued and may run after
         // this call returns.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 
-            r.run();
+            task.run();
         } else {
 
-            mainHandler.post(r);
+            mainHandler.post(task);
         }
     }
 
