@@ -2,7 +2,7 @@ package cn.torberio.mqttdebugging;
 
 /**
  * Ids of the bindable variables, in the generated order (_all first, then by name). The binding
- * classes compare against these numbers directly.
+ * classes compare variable ids against these.
  */
 public class BR {
   public static final int _all = 0;
