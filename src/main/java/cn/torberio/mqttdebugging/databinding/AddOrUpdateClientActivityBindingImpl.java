@@ -340,7 +340,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         @Override
         public void onChange() {
             // Inverse of viewModel.host.getValue()
-            //         is viewModel.host.setValuetext
+            //         is viewModel.host.setValue(text)
             java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(hostInput);
             // viewModel != null
             boolean viewModelNotNull = false;
@@ -361,7 +361,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
                 viewModelHost = viewModel.getHost();
 
                 if (viewModelHost != null) {
-                    // read viewModel.host.setValuetext
+                    // read viewModel.host.setValue(text)
                     viewModelHost.setValue(text);
                 }
             }
@@ -375,7 +375,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         @Override
         public void onChange() {
             // Inverse of viewModel.name.getValue()
-            //         is viewModel.name.setValuetext
+            //         is viewModel.name.setValue(text)
             java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
             // viewModel != null
             boolean viewModelNotNull = false;
@@ -414,7 +414,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         @Override
         public void onChange() {
             // Inverse of viewModel.password.getValue()
-            //         is viewModel.password.setValuetext
+            //         is viewModel.password.setValue(text)
             java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
             // viewModel != null
             boolean viewModelNotNull = false;
@@ -434,7 +434,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
                 viewModelPassword = viewModel.getPassword();
 
                 if (viewModelPassword != null) {
-                    // read viewModel.password.setValuetext
+                    // read viewModel.password.setValue(text)
                     viewModelPassword.setValue(text);
                 }
             }
@@ -447,7 +447,7 @@ public class AddOrUpdateClientActivityBindingImpl extends AddOrUpdateClientActiv
         @Override
         public void onChange() {
             // Inverse of viewModel.username.getValue()
-            //         is viewModel.username.setValuetext
+            //         is viewModel.username.setValue(text)
             java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(usernameInput);
             // viewModel != null
             boolean viewModelNotNull = false;
