@@ -333,8 +333,9 @@ internal class GroMoreAdProvider : BaseAdProvider() {
             if (!isInitialized) {
                 val pending = mutableMapOf<String, Int>()
                 // The timeout runs on the main thread while ADN callbacks may still be arriving.
-                // replace(f, -1, 0) only overwrites an entry that is still pending, so a result
-                // that lands between the filter and this loop is kept.
+                // replace(adnName, INIT_STATE_UNDONE, INIT_STATE_FAILED) only overwrites an entry
+                // that is still pending, so a result that lands between the filter and this loop
+                // is kept.
                 initResultMap.filter { it.value == INIT_STATE_UNDONE }.forEach { pending[it.key] = it.value }
                 val fails = pending.keys
                 log.e("ADN初始化超时（10秒），未完成：$fails")
