@@ -14,7 +14,7 @@ object ShowHistory {
      * With times null this only reads, and a missing entry gives 0. Otherwise it stores times
      * under adnName/type in ad_show_daily_times and returns it.
      */
-    private fun setOrPutDayDisplayTimes(
+    private fun getOrSetDayDisplayTimes(
         adnName: String,
         type: String,
         times: Int? = null
@@ -98,11 +98,11 @@ object ShowHistory {
     fun getDailyDisplayTimes(adnName: String, type: String): Int {
         // Stored counts are never reset by date. A count only counts as today's when the last show
         // time for the same adnName/type falls today; otherwise this returns 0.
-        val aggregatedTimes = setOrPutDayDisplayTimes(adnName, type)
+        val storedTimes = getOrSetDayDisplayTimes(adnName, type)
         if (!DateUtils.isToday(readDisplayTime(adnName, type))) {
             return 0
         }
-        return aggregatedTimes
+        return storedTimes
     }
 
     /**
@@ -124,7 +124,7 @@ object ShowHistory {
     ) {
         // The count must be read before the new time is stored. After a show yesterday this reads
         // 0 and writes 1, instead of continuing the old count.
-        setOrPutDayDisplayTimes(adnName, type, getDailyDisplayTimes(adnName, type) + 1)
+        getOrSetDayDisplayTimes(adnName, type, getDailyDisplayTimes(adnName, type) + 1)
         setOrPutDisplayTime(adnName, type, time)
     }
 
