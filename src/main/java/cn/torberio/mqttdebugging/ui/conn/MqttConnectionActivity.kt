@@ -278,10 +278,10 @@ class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, Conn
             }
         }
         binding.topicLayout.setOnClickListener {
-            val value = viewModel.subscriptions.value
+            val subscriptions = viewModel.subscriptions.value
             // Only a known-empty list opens the subscribe dialog. A null value, meaning nothing
             // has been emitted yet, goes to the manager in select mode like a non-empty list.
-            if (value != null && value.isEmpty()) {
+            if (subscriptions != null && subscriptions.isEmpty()) {
                 MqttSubscribeDialog(this, client.id, {
                     viewModel.filterTopic.value = it
                 }).show()

@@ -93,9 +93,9 @@ class MqttPrivacyPolicyDialog(activity: Activity) : BaseDialog<MqttPrivacyPolicy
         // Runs after layout so tvTip has a measured height. The content area is capped at 70% of
         // screen height, e.g. a 2000 px screen allows at most 1400 px.
         tvTip.post {
-            val lp = contentContainer.layoutParams
-            lp.height = tvTip.height.coerceAtMost((UiUtils.getDisplayScreenHeight() * 0.7).toInt())
-            contentContainer.layoutParams = lp
+            val contentParams = contentContainer.layoutParams
+            contentParams.height = tvTip.height.coerceAtMost((UiUtils.getDisplayScreenHeight() * 0.7).toInt())
+            contentContainer.layoutParams = contentParams
         }
         return super.show()
     }

@@ -53,7 +53,7 @@ class MqttClientsRecyclerAdapter(context: Context) :
         holder.binding.client = item
     }
 
-    override fun createHolder(parent: ViewGroup, position: Int): ViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Passing false leaves attaching the item view to the RecyclerView.
         val binding = ClientItemBinding.inflate(LayoutInflater.from(context), parent, false)
         val holder = ViewHolder(binding)

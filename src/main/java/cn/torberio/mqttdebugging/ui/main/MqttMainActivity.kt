@@ -347,11 +347,11 @@ class MqttMainActivity : DataBindingActivity<MqttMainViewModel, MainActivityBind
             MyApp.getInstance().canShowAd() && (isLoggedIn() || AppConfigHelper.getAppConfig()
                 ?.universal?.canPay() == true)
         viewModel.loginPromptText.value = if (isLoggedIn()) {
-            val cache = API.cache()[LoginVO::class.java]
-            val imgUrl = cache?.userInfo?.figureUrl
+            val loginVO = API.cache()[LoginVO::class.java]
+            val imgUrl = loginVO?.userInfo?.figureUrl
             // With no usable avatar URL the current image is kept.
-            if (cache != null && cache.userInfo != null && imgUrl != null && imgUrl.isNotEmpty()) {
-                Glide.with(this).load(cache.userInfo!!.figureUrl).into(binding.ivAvatar)
+            if (loginVO != null && loginVO.userInfo != null && imgUrl != null && imgUrl.isNotEmpty()) {
+                Glide.with(this).load(loginVO.userInfo!!.figureUrl).into(binding.ivAvatar)
             }
             "开通VIP去广告"
         } else {

@@ -82,8 +82,8 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
             API.inst().queryPayCount(
                 null,
                 object : RespDataCallback<Long> {
-                    override fun onOriginResponse(call: Response<ResponseBody>?) {
-                        super.onOriginResponse(call)
+                    override fun onOriginResponse(response: Response<ResponseBody>?) {
+                        super.onOriginResponse(response)
                     }
 
                     override fun onResponse(
@@ -97,8 +97,8 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
                         }
                         //查询签到配置
                         API.inst().getSignInfo(object : RespDataCallback<ContinuousSignInInfo> {
-                            override fun onOriginResponse(call: Response<ResponseBody>?) {
-                                super.onOriginResponse(call)
+                            override fun onOriginResponse(response: Response<ResponseBody>?) {
+                                super.onOriginResponse(response)
                             }
 
                             override fun onResponse(
@@ -191,8 +191,8 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
             System.currentTimeMillis() - lastGetUserInfoTime <= 30 * 60 * 1000//如果三十分钟内请求过一次，那避免短时间重复请求，除非明确指定是强制刷新
         val refresh = !isRecent || forceReload
         API.inst().getUserInfo(refresh, object : RespDataCallback<UserDetailInfo> {
-            override fun onOriginResponse(call: Response<ResponseBody>?) {
-                super.onOriginResponse(call)
+            override fun onOriginResponse(response: Response<ResponseBody>?) {
+                super.onOriginResponse(response)
             }
 
             override fun onResponse(
@@ -473,8 +473,8 @@ class MineFragment: DataBindingFragment<MqttMineViewModel, MineFragmentBinding>(
                                 override fun onRewardArrived(ad: IAd) {
                                     API.inst().signIn(object :
                                         RespDataCallback<ContinuousSignInResult> {
-                                        override fun onOriginResponse(call: Response<ResponseBody>?) {
-                                            super.onOriginResponse(call)
+                                        override fun onOriginResponse(response: Response<ResponseBody>?) {
+                                            super.onOriginResponse(response)
                                         }
 
                                         override fun onResponse(
