@@ -39,7 +39,7 @@ class MqttMineViewModel(application: Application): BaseAndroidViewModel(applicat
                     //清除登录信息
                     API.cache().clean(LoginVO::class.java)
                     API.cache().clean(UserDetailInfo::class.java)
-                    // Same event string MainViewModel posts when the token check fails.
+                    // Same event string MqttMainViewModel posts when the token check fails.
                     EventBus.getDefault().post("cn.torberio.mqttdebugging.ACTION_ON_LOGIN_REQUIRED")
                     "账号注销成功"
                 } else {
