@@ -45,8 +45,7 @@ class WebViewActivity : ViewBindingActivity<WebViewActivityBinding>() {
             //非http和file的链接交给外部APP打开
             if (!currentUrl.startsWith("http") && !currentUrl.startsWith("file")) {
                 try {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl))
-                    startActivity(intent)
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl)))
                 } catch (e: Exception) {
                     Logger.d("WebViewActivity", "APP拉起失败")
                 }
@@ -136,8 +135,7 @@ class WebViewActivity : ViewBindingActivity<WebViewActivityBinding>() {
             binding.titleBar.addRightImageButton(R.drawable.ic_more_18dp, R.id.openInBrowser).setOnClickListener {
                 AlertDialog.Builder(this)
                     .setItems(arrayOf("在浏览器打开")) { _: DialogInterface?, _: Int ->
-                        val uri = Uri.parse(rootUrl)
-                        startActivity(Intent(Intent.ACTION_VIEW, uri))
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rootUrl)))
                     }
                     .show()
             }

@@ -339,10 +339,9 @@ class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, Conn
                 }
             }
         })
-        val params = (binding.menuLayout.layoutParams as FrameLayout.LayoutParams).also {
+        binding.menuLayout.layoutParams = (binding.menuLayout.layoutParams as FrameLayout.LayoutParams).also {
             it.topMargin = QMUIStatusBarHelper.getStatusbarHeight(this)
         }
-        binding.menuLayout.layoutParams = params
     }
 
     override fun onDestroy() {

@@ -38,10 +38,9 @@ class MqttSubscribeDialog(
             }
             // The dialog stays open until the check and insert finish.
             MainScope().launch {
-                val count = dataSource.count(clientId, topic)
                 // A duplicate is matched on client id and topic only, so the same topic with
                 // another QoS is still refused.
-                if (count > 0) {
+                if (dataSource.count(clientId, topic) > 0) {
                     ToastUtils.showShort("不能重复订阅")
                 } else {
                     dataSource.insert(MqttSubscription().apply {

@@ -82,8 +82,7 @@ class MqttFastSendActivity : DataBindingActivity<MqttFastSendViewModel, FastSend
         }
         binding.layoutSelectAll.setOnClickListener {
             // Requires selectAll to hold a value. A tap flips the current state.
-            val all = viewModel.selectAll.value!!
-            viewModel.selectAllOrNot(!all)
+            viewModel.selectAllOrNot(!viewModel.selectAll.value!!)
         }
         viewModel.selectAll.observe(this) {
             binding.ivSelectAll.setColorFilter(getColor(if (it) AppResources.Color.primary else AppResources.Color.subTextColor))

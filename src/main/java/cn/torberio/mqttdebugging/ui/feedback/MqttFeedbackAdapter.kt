@@ -32,8 +32,7 @@ class MqttFeedbackAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater = LayoutInflater.from(parent.context)
-        return ViewHolder(FeedbackItemBinding.inflate(inflater, parent, false))
+        return ViewHolder(FeedbackItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     class ViewHolder(val binding: FeedbackItemBinding) : RecyclerView.ViewHolder(binding.root)

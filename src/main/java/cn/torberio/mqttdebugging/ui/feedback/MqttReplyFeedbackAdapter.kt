@@ -26,8 +26,7 @@ class MqttReplyFeedbackAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater = LayoutInflater.from(parent.context)
-        return ViewHolder(ReplyFeedbackItemBinding.inflate(inflater, parent, false))
+        return ViewHolder(ReplyFeedbackItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     class ViewHolder(val binding: ReplyFeedbackItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -67,8 +67,7 @@ class InviteRecordActivity : ViewBindingActivity<InviteRecordActivityBinding>() 
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val binding = InviteeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return ViewHolder(binding)
+            return ViewHolder(InviteeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 

@@ -94,8 +94,7 @@ class MqttSettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
                     startActivity(intent)
                 }
                 "备案号" -> {
-                    val uri = Uri.parse("https://beian.miit.gov.cn/")
-                    startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn/")))
                 }
                 "给个好评" -> {
                     MarketUtil.navigateToAppMarket(this, false)

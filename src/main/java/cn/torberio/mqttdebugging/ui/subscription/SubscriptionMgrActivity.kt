@@ -60,7 +60,7 @@ class SubscriptionMgrActivity : DataBindingActivity<MqttSubscriptionMgrViewModel
                 }
             }
         } else {
-            val swipeAction = QMUIRVItemSwipeAction(false, object : QMUIRVItemSwipeAction.Callback() {
+            QMUIRVItemSwipeAction(false, object : QMUIRVItemSwipeAction.Callback() {
                 override fun getSwipeDirection(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                     return QMUIRVItemSwipeAction.SWIPE_LEFT
                 }
@@ -70,8 +70,7 @@ class SubscriptionMgrActivity : DataBindingActivity<MqttSubscriptionMgrViewModel
                         // The item is read at this position before the row is removed, so the
                         // deleted entity matches the swiped row.
                         val layoutPosition = holder!!.layoutPosition
-                        val item = adapter.getItem(layoutPosition)
-                        viewModel.delete(item)
+                        viewModel.delete(adapter.getItem(layoutPosition))
                         adapter.remove(layoutPosition)
                         // The empty flag is refreshed right after the local removal instead of
                         // waiting for the query to emit again.
@@ -80,8 +79,7 @@ class SubscriptionMgrActivity : DataBindingActivity<MqttSubscriptionMgrViewModel
                         action?.clear()
                     }
                 }
-            })
-            swipeAction.attachToRecyclerView(binding.recyclerView)
+            }).attachToRecyclerView(binding.recyclerView)
         }
         // Each emission replaces the adapter's whole list and recomputes noItem. An empty list
         // sets it to true.
