@@ -71,16 +71,16 @@ class MqttMineFragment : DataBindingFragment<MqttMineViewModel, MineFragmentBind
             QMUIStatusBarHelper.getStatusbarHeight(
                 requireContext()
             )
-        val loading = QMUITipDialog.Builder(requireActivity())
+        val loadingDialog = QMUITipDialog.Builder(requireActivity())
             .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             .create(false)
         // The dialog is built once per view, and observing with viewLifecycleOwner stops updates
         // once the view is destroyed.
         viewModel.getLoading().observe(viewLifecycleOwner, Observer {
             if (it == true) {
-                loading.show()
+                loadingDialog.show()
             } else {
-                loading.dismiss()
+                loadingDialog.dismiss()
             }
         })
     }
