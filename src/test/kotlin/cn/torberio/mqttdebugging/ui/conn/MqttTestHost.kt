@@ -50,6 +50,9 @@ class MqttTestHost {
             setProperty(BrokerConstants.WEB_SOCKET_PORT_PROPERTY_NAME, BrokerConstants.DISABLED_PORT_BIND)
             setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false")
             setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true")
+            // Acks leave in batches every 20 ms, as over a network: Paho's service records a
+            // publish only after handing it on, and forgets its delivery if the ack comes first.
+            setProperty(BrokerConstants.BUFFER_FLUSH_MS_PROPERTY_NAME, "20")
         })
         val service = Robolectric.setupService(MqttService::class.java)
         val intent = Intent(app, MqttService::class.java)
