@@ -64,19 +64,18 @@ class MqttConnectionActivity : DataBindingActivity<MqttConnectionViewModel, Conn
                     // shows the failure toast.
                     Schedulers.io().scheduleDirect {
                         try {
-                            val out = BufferedOutputStream(os)
-                            viewModel.logList.forEach {
-                                // With timestamps kept, each line reads like "12:03:05.042>
-                                // hello".
-                                var time = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(it.time) + ">"
-                                val log = if (keepTimeStamp) "$time ${it.content}\n" else "${it.content}\n"
-                                // Kotlin's toByteArray encodes as UTF-8.
-                                out.write(log.toByteArray())
+                            BufferedOutputStream(os).use { out ->
+                                viewModel.logList.forEach {
+                                    // With timestamps kept, each line reads like "12:03:05.042>
+                                    // hello".
+                                    var time = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(it.time) + ">"
+                                    val log = if (keepTimeStamp) "$time ${it.content}\n" else "${it.content}\n"
+                                    // Kotlin's toByteArray encodes as UTF-8.
+                                    out.write(log.toByteArray())
+                                }
                             }
-                            out.close()
                             result = true
                         } catch (e: Exception) {
-                            runCatching { os.close() }
                         }
                         runOnUiThread {
                             loadDialog.dismiss()
